@@ -1,0 +1,4 @@
+package com.sollanex.dh.bravo.dragonguardian.bravo;
+
+public class HighscoreManager {
+}

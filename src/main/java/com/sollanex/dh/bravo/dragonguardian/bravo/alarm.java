@@ -1,0 +1,8 @@
+package com.sollanex.dh.bravo.dragonguardian.bravo;
+
+public class alarm {
+	public static final short right_top =1;
+	public static final short left_top =0;
+	public static final short right_buttom =3;
+	public static final short left_buttom =2;
+}

@@ -1,0 +1,7 @@
+package com.sollanex.dh.droid.dragonguardian.motoroladroid;
+
+public class bonus {
+	public static final short p = 0;
+	public static final short s = 1;
+	public static final short weapon = 2;
+}

@@ -1,0 +1,11 @@
+package com.sollanex.dh.droid.dragonguardian.motoroladroid;
+
+public class enemy07 {
+
+    public static final short mid = 0;
+    public static final short beforeAtt = 1;
+    public static final short catched = 2;
+    public static final short eat = 3;
+    public static final short att = 4;
+    public static final short wait = 5;
+}

@@ -1,0 +1,8 @@
+package com.sollanex.dh.droid.dragonguardian.motoroladroid;
+
+public class lightDragon {
+
+    public static final short head = 0;
+    public static final short body_1 = 1;
+    public static final short body_2 = 2;
+}

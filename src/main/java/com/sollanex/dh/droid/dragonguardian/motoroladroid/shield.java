@@ -1,0 +1,7 @@
+package com.sollanex.dh.droid.dragonguardian.motoroladroid;
+
+public class shield {
+	public static final short appear = 0;
+	public static final short normal = 1;
+	public static final short disappear = 2;
+}

@@ -1,0 +1,10 @@
+package com.sollanex.dh.droid.dragonguardian.motoroladroid;
+
+public class superattack_ice_storm {
+	public static final short mid = 0;
+	public static final short small = 1;
+	public static final short big = 2;
+	public static final short explode_big = 3;
+	public static final short explode_small = 4;
+
+}

@@ -1,0 +1,994 @@
+package com.sollanex.dh.legend.dragonguardian.legend;
+
+import com.sollanex.dh.legend.j2me.graphics.ColRect;
+
+public class Enemy extends EnemyBase {
+
+	private void processSpiderIITrack(long gameTime, GameEngine gameEngine)
+	{
+		switch(getMPosition())
+		{
+		case 0:
+			if(moveToArea(getX(), gameEngine.getPlayer().getY(), speed, 0, 60, true, gameTime, true))
+			{
+				setState((byte)2, gameTime);
+			}
+			break;
+		case 1:
+			if(moveToArea(getX(), gameEngine.getPlayer().getY(), speed, 0, 60, true, gameTime, true))
+			{
+				setState((byte)17, gameTime);
+			}
+			break;
+		case 2:
+			if(moveToPos(getX(), BossHeadGoalPosy, speed, gameTime, false))
+			{
+				setState((byte)2, gameTime);
+			}
+			break;
+		default: break;
+		}
+	}
+	
+	private void processSpiderTrack(long gameTime, GameEngine gameEngine)
+	{		
+		moveToPos(gameEngine.getPlayer().getX(), getY(), speed, gameTime, false);
+		ColRect crAtt = getColRect(gameTime, 3);
+		crAtt.h = 444;
+		if(isCollide(gameTime, gameEngine.getPlayer(), 3, 0)
+				&& gameEngine.getPlayer().getState() != 5)
+		{
+			BossHeadGoalPosx = getX();
+			BossHeadGoalPosy = gameEngine.getPlayer().getY();
+			BossHeadBackPosx = getX();
+			BossHeadBackPosy = getY();
+			isReachedGoal    = false;
+			isBeatedBack     = false;
+			setState((byte)2, gameTime);
+		}
+		else
+		{
+			GameActor[] actorPool = GameEngine.actorPool;
+			if(actorPool != null)
+			{
+				for(int i=0;i<actorPool.length;i++)
+				{
+					// only living enemies of a grabbable subtype are targeted
+					if(actorPool[i] != null && actorPool[i].getType() == 1
+							 && actorPool[i].getSubType() != 7
+							 && actorPool[i].getSubType() != 9
+							 && actorPool[i].getSubType() != 10
+							 && actorPool[i].getSubType() != 11
+							 && actorPool[i].getSubType() != 5
+							 && actorPool[i].getSubType() != 6
+							 && actorPool[i].getSubType() != 12
+							 && actorPool[i].getSubType() != 31
+							 && isCollide(gameTime, actorPool[i], 3, 0)
+							 && ((Enemy)actorPool[i]).isAlive())
+					{
+						BossHeadGoalPosx = getX();
+						BossHeadGoalPosy = actorPool[i].getY();
+						BossHeadBackPosx = getX();
+						BossHeadBackPosy = getY();
+						isReachedGoal    = false;
+						isBeatedBack     = false;
+						setState((byte)2, gameTime);
+					}
+				}
+			}
+		}		
+	}
+	
+	private void processTrackCannibalPlant(long gameTime, GameEngine gameEngine)
+	{
+		if(animID == 1)
+		{
+			if(isAnimationOver(gameTime))
+			{
+				setState((byte)2, gameTime);
+			}
+		}
+		else
+		{
+			// stretch the attack rect upwards to detect targets above
+			ColRect crAtt = getColRect(gameTime, 3);
+			crAtt.h = 444;
+			crAtt.y = -crAtt.h;
+			if(isCollide(gameTime, gameEngine.getPlayer(), 3, 0)
+					&& gameEngine.getPlayer().getState() != 5)
+			{
+				BossHeadGoalPosx = getX();
+				BossHeadGoalPosy = gameEngine.getPlayer().getY();
+				BossHeadBackPosx = getX();
+				BossHeadBackPosy = getY();
+				isReachedGoal    = false;
+				isBeatedBack     = false;
+				setRenderContent(1, false, gameTime);
+			}
+			else
+			{
+				GameActor[] actorPool = GameEngine.actorPool;
+				if(actorPool != null)
+				{
+					for(int i=0;i<actorPool.length;i++)
+					{
+						if(actorPool[i] != null && actorPool[i].getType() == 1
+								 && actorPool[i].getSubType() != 7
+								 && actorPool[i].getSubType() != 9
+								 && actorPool[i].getSubType() != 10
+								 && actorPool[i].getSubType() != 11
+								 && actorPool[i].getSubType() != 5
+								 && actorPool[i].getSubType() != 6
+								 && actorPool[i].getSubType() != 12
+								 && actorPool[i].getSubType() != 31
+								 && isCollide(gameTime, actorPool[i], 3, 0)
+								 && ((Enemy)actorPool[i]).isAlive())
+						{
+							BossHeadGoalPosx = getX();
+							BossHeadGoalPosy = actorPool[i].getY();
+							BossHeadBackPosx = getX();
+							BossHeadBackPosy = getY();
+							isReachedGoal    = false;
+							isBeatedBack     = false;
+							setRenderContent(1, false, gameTime);
+						}
+					}
+				}
+			}
+		}
+	}
+	
+	private void processSpiderAtt(long gameTime, GameEngine gameEngine)
+	{
+		if(isReachedGoal)
+		{	
+			if(isAnimationOver(gameTime))
+			{	
+				// pulling a caught target back is slower than an empty return
+				int spd = 0;
+				if(isBeatedBack)
+					spd = 3;
+				else
+					spd = 12;
+				if(moveToPos(BossHeadBackPosx, BossHeadBackPosy, spd, gameTime, false))
+				{
+					if(isBeatedBack)
+					{
+						if(getRelatePlayer() != null)
+						{
+							if((getRelatePlayer().getType() == 0 && ((Player)this.getRelatePlayer()).isPlayerDead())
+									|| (getRelatePlayer().getType() == 1 && !((Enemy)getRelatePlayer()).isAlive()))
+							{
+								if(getRelatePlayer().getType() == 1)
+									getRelatePlayer().endNotify(gameTime, 7);
+								isBeatedBack = false;
+								getRelatePlayer().reduceLife(0, 0, null, gameTime);
+								getRelatePlayer().setRelatePlayer(null);
+								setRelatePlayer(null);
+							}
+							else
+							{
+								getRelatePlayer().reduceLife(getAttdamage1(), 10, null, gameTime);
+								getRelatePlayer().endNotify(gameTime, 7);
+								getRelatePlayer().setRelatePlayer(null);
+								setRelatePlayer(null);
+								setState((byte)17, gameTime);
+							}
+						}
+					}
+					else
+					{
+						setState((byte)1, gameTime);
+					}
+					isReachedGoal = false;
+					isBeatedBack  = false;
+				}
+				else
+				{	
+					if(isBeatedBack)
+					{
+						if(getRelatePlayer() != null)
+						{
+							getRelatePlayer().setX(getX());
+							getRelatePlayer().setY(getY());
+							if((getRelatePlayer().getType() == 0 && ((Player)this.getRelatePlayer()).isPlayerDead())
+									|| (getRelatePlayer().getType() == 1 && !((Enemy)getRelatePlayer()).isAlive()))
+							{
+								if(getRelatePlayer().getType() == 1)
+									getRelatePlayer().endNotify(gameTime, 7);
+								isBeatedBack = false;
+								getRelatePlayer().setRelatePlayer(null);
+								setRelatePlayer(null);
+							}
+							else if(getPowerNewton() <= 0)
+							{
+								getRelatePlayer().reduceLife(getAttdamage1()>>1, 10, null, gameTime);
+								getRelatePlayer().endNotify(gameTime, 7);
+								getRelatePlayer().setRelatePlayer(null);
+								setRelatePlayer(null);
+							}
+						}
+					}
+				}
+			}
+		}
+		else
+		{
+			if(moveToPos(BossHeadGoalPosx, BossHeadGoalPosy, 12, gameTime, false))
+			{
+				isReachedGoal = true;
+				setRenderContent(6, false, gameTime);
+			}
+			if(isCollide(gameTime, gameEngine.getPlayer(), 3, 0)
+					&& gameEngine.getPlayer().getState() != 5
+					&& !gameEngine.getPlayer().isPlayerDead())
+			{
+				isReachedGoal = true;
+				isBeatedBack  = true;
+				setRenderContent(0, false, gameTime);			
+				setRelatePlayer(gameEngine.getPlayer());
+				gameEngine.getPlayer().setRelatePlayer(this);
+				getRelatePlayer().beginNotify(gameTime, 7);
+				setPowerNewton(50);
+			}
+			else
+			{
+				GameActor[] actorPool = GameEngine.actorPool;
+				for(int i=0;i<actorPool.length;i++)
+				{
+					if(actorPool[i] != null && actorPool[i].getType() == 1
+							 && actorPool[i].getSubType() != 7
+							 && actorPool[i].getSubType() != 9
+							 && actorPool[i].getSubType() != 10
+							 && actorPool[i].getSubType() != 11
+							 && actorPool[i].getSubType() != 5
+							 && actorPool[i].getSubType() != 6
+							 && actorPool[i].getSubType() != 12
+							 && actorPool[i].getSubType() != 31
+							 && isCollide(gameTime, actorPool[i], 3, 0)
+							 && ((Enemy)actorPool[i]).isAlive())
+					{
+						isReachedGoal = true;
+						isBeatedBack  = true;
+						setPowerNewton(50);
+						setRenderContent(0, false, gameTime);
+						setRelatePlayer(actorPool[i]);
+						actorPool[i].setRelatePlayer(this);
+						getRelatePlayer().beginNotify(gameTime, 7);	
+						return;
+					}
+				}	
+			}
+		}
+	}
+
+	private void processCannibalPlantAtt(long gameTime, GameEngine gameEngine)
+	{
+		if(isReachedGoal)
+		{	
+			// a caught target is held at the plant's position
+			if(isBeatedBack)
+			{
+				getRelatePlayer().setX(getX());
+				getRelatePlayer().setY(getY());
+			}
+			if(isAnimationOver(gameTime))
+			{					
+				if(isBeatedBack)
+				{
+					setState((byte)17, gameTime);
+				}
+				else
+				{
+					setState((byte)18, gameTime);
+				}		
+			}
+		}
+		else
+		{
+			if(moveToPos(getX(), BossHeadGoalPosy, 12, gameTime, false))
+			{
+				isReachedGoal = true;
+				setRenderContent(2, false, gameTime);
+			}
+			if(isCollide(gameTime, gameEngine.getPlayer(), 3, 0)
+					&& gameEngine.getPlayer().getState() != 5
+					&& !gameEngine.getPlayer().isPlayerDead())
+			{
+				isReachedGoal = true;
+				isBeatedBack  = true;
+				setRenderContent(2, false, gameTime);
+				setPowerNewton(50);
+				setRelatePlayer(gameEngine.getPlayer());
+				gameEngine.getPlayer().setRelatePlayer(this);
+				getRelatePlayer().beginNotify(gameTime, 9);	
+				gameEngine.setStopScrollBG(true);
+			}
+			else
+			{
+				GameActor[] actorPool = GameEngine.actorPool;
+				for(int i=0;i<actorPool.length;i++)
+				{
+					if(actorPool[i] != null && actorPool[i].getType() == 1
+							 && actorPool[i].getSubType() != 7
+							 && actorPool[i].getSubType() != 9
+							 && actorPool[i].getSubType() != 10
+							 && actorPool[i].getSubType() != 11
+							 && actorPool[i].getSubType() != 12
+							 && actorPool[i].getSubType() != 5
+							 && actorPool[i].getSubType() != 6
+							 && actorPool[i].getSubType() != 3
+							 && isCollide(gameTime, actorPool[i], 3, 0)
+							 && ((Enemy)actorPool[i]).isAlive())
+					{
+						setPowerNewton(50);
+						isReachedGoal = true;
+						isBeatedBack  = true;
+						setRenderContent(2, false, gameTime);
+						setRelatePlayer(actorPool[i]);
+						actorPool[i].setRelatePlayer(this);
+						getRelatePlayer().beginNotify(gameTime, 9);	
+						return;
+					}
+				}	
+			}
+		}
+	}
+	
+	@Override
+	public void setState(byte newState, long time)
+	{
+		switch(getSubType())
+		{
+		case 31:
+			setStateFire(newState, time);
+			break;
+		case 42:
+		case 44:
+			setStateBossSword(newState, time);
+			break;
+		default:
+			setStateUnderling(newState, time);
+			break;
+		}
+	}
+	
+	public void setStateCaneUp(byte newState, long time)
+	{
+		switch(newState)
+		{
+		case 0:
+			{
+				super.setState(newState, time);
+				stateStartTime = time;
+			}
+			break;
+		case 2:
+			{
+				super.setState(newState, time);
+				setRenderContent(0, false, time);
+			}
+			break;
+		case 4:
+			{
+				super.setState(newState, time);
+				BossHeadBackPosy = getY();
+				setRenderContent(0, true, time);
+			}
+			break;
+		case 6:
+		case 16:{}break;
+		default:
+			{
+				super.setState(newState, time);
+				setRenderContent(0, true, time);
+			}
+			break;
+		}
+	}
+	
+	public void setStateCaneButtom(byte newState, long time)
+	{
+		switch(newState)
+		{
+		case 0:
+			{
+				super.setState(newState, time);
+				stateStartTime = time;
+			}
+			break;
+		case 2:
+			{
+				super.setState(newState, time);
+				setRenderContent(3, false, time);
+			}
+			break;
+		case 4:
+			{
+				super.setState(newState, time);
+				BossHeadBackPosy = getY();
+				setRenderContent(3, true, time);
+			}
+			break;
+		case 6:
+		case 16:{}break;
+		default:
+			{
+				super.setState(newState, time);
+				setRenderContent(3, true, time);
+			}
+			break;
+		}
+	}
+	
+	public void setStateSpiderII(byte newState, long time)
+	{
+		stateStartTime = time;
+		switch(newState)
+		{
+		case 0:
+			{
+				setRenderContent(1, true, time);
+				mStayStartTime = time;
+				attCount = 0;
+				super.setState(newState, time);
+			}
+			break;
+		case 2:
+		case 3:
+			{
+				super.setState(newState, time);
+				attCount = CMath.getRandNumber(0, 2);
+				setRenderContent(8, false, time);
+			}
+			break;
+		case 4:
+			{
+				super.setState(newState, time);
+				BossHeadBackPosy = getY();
+				setRenderContent(1, true, time);
+			}
+			break;
+		case 5:
+			{
+				System.out.println("stat " + (int) getState());
+				if(isAlive())
+				{
+					super.setState(newState, time);
+					setRenderContent(7, false, time);
+					boomStartTime = time;
+					
+					boomDiffX = 0;
+					boomDiffY = getAnimation().GetAniFrameHeight(animID, 0)>>1;
+				}
+			}
+			break;
+		case 6:{}break;
+		case 7:
+			super.setState(newState, time);
+			this.setExplode(time);
+			break;
+		case 15:
+			{
+				if(isAlive())
+				{
+					super.setState(newState, time);
+					isRetreat = true;
+					setRenderContent(1, true, time);
+				}
+			}
+			break;
+		case 16:
+			super.setState(newState, time);
+			bloodStartTime = time;
+			setRenderContent(7, false, time);
+			break;
+		case 17:
+			{
+				super.setState(newState, time);
+				setRenderContent(2, false, time);
+			}
+			break;
+		default:
+			{
+				super.setState(newState, time);
+				setRenderContent(1, true, time);
+			}
+			break;
+		}
+	}
+	
+	public void setStateCannibalPlant(byte newState, long time)
+	{
+		stateStartTime = time;
+		switch(newState)
+		{
+		case 0:
+			{
+				super.setState(newState, time);
+				setRenderContent(5, true, time);
+			}
+			break;
+		case 1:
+			{
+				super.setState(newState, time);
+				setRenderContent(5, true, time);
+				isReachedGoal      = false;
+				isBeatedBack       = false;
+			}
+			break;
+		case 2:
+			{
+				super.setState(newState, time);
+				setRenderContent(4, false, time);
+			}
+			break;
+		case 4:
+			{
+				super.setState(newState, time);
+			}
+			break;
+		case 5:
+			{
+				super.setState(newState, time);
+				setRenderContent(1, false, time);
+			}
+			break;
+		case 15:
+			{
+				if(isAlive())
+				{
+					super.setState(newState, time);
+					isRetreat = true;
+					// release a held target, damaging it if it is still alive
+					if(getRelatePlayer() != null)
+					{
+						if((getRelatePlayer().getType() == 0 && ((Player)this.getRelatePlayer()).isPlayerDead())
+								|| (getRelatePlayer().getType() == 1 && !((Enemy)getRelatePlayer()).isAlive()))
+						{
+							if(getRelatePlayer().getType() == 1)
+								getRelatePlayer().endNotify(time, 7);
+							getRelatePlayer().setRelatePlayer(null);
+							setRelatePlayer(null);
+						}
+						else
+						{
+							getRelatePlayer().reduceLife(getAttdamage1(), 10, null, time);
+							getRelatePlayer().endNotify(time, 7);
+							getRelatePlayer().setRelatePlayer(null);
+							setRelatePlayer(null);
+						}
+					}
+				}
+			}
+			break;
+		case 17:
+			{
+				super.setState(newState, time);
+				setRenderContent(3, true, time);
+			}
+			break;
+		case 18:
+			{
+				super.setState(newState, time);
+				setRenderContent(5, false, time);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+	
+	public void setStateSpider(byte newState, long time)
+	{
+		stateStartTime = time;
+		switch(newState)
+		{
+		case 0:
+			{
+				if(!isInSupperAtt)
+				{
+					super.setState(newState, time);
+					setRenderContent(5, true, time);
+				}
+			}
+			break;
+		case 1:
+			{
+				super.setState(newState, time);
+				setY(36);
+				setRenderContent(5, true, time);
+			}
+			break;
+		case 2:
+			{
+				super.setState(newState, time);
+				setRenderContent(3, false, time);
+			}
+			break;
+		case 4:
+			{
+				super.setState(newState, time);
+				setRenderContent(5, true, time);
+			}
+			break;
+		case 6:{}break;
+		case 15:
+			{
+				if(isAlive())
+				{
+					super.setState(newState, time);
+					isRetreat = true;
+					// release a held target, damaging it if it is still alive
+					if(getRelatePlayer() != null)
+					{
+						if((getRelatePlayer().getType() == 0 && ((Player)this.getRelatePlayer()).isPlayerDead())
+								|| (getRelatePlayer().getType() == 1 && !((Enemy)getRelatePlayer()).isAlive()))
+						{
+							if(getRelatePlayer().getType() == 1)
+								getRelatePlayer().endNotify(time, 7);
+							getRelatePlayer().setRelatePlayer(null);
+							setRelatePlayer(null);
+						}
+						else
+						{
+							getRelatePlayer().reduceLife(getAttdamage1(), 10, null, time);
+							getRelatePlayer().endNotify(time, 7);
+							getRelatePlayer().setRelatePlayer(null);
+							setRelatePlayer(null);
+						}
+					}
+				}
+			}
+			break;
+		case 17:
+			{
+				super.setState(newState, time);
+				setAnimation(bloodEff2Pif);
+				setRenderContent(0, false, time);
+			}
+			break;
+		default:
+			{
+				super.setState(newState, time);
+				setRenderContent(5, true, time);
+			}
+			break;
+		}
+	}
+
+	public void setStateBossCyclops(byte newState, long time)
+	{		
+		switch(newState)
+		{
+		case 0:
+			{
+				super.setState(newState, time);
+				setRenderContent(0, false, time);
+				mStayStartTime = time;
+			}
+			break;
+		case 1:
+			{
+				super.setState(newState, time);
+				mStayStartTime = time;
+				setRenderContent(0, true, time);
+			}
+			break;
+		case 4:
+			{
+				super.setState(newState, time);
+				alarmOfNumber = 7;
+				alarmOfSpeed = 10;
+				drawAlarm = false;
+				lastAttStatus = 11;
+				initBossUI();
+				setRenderContent(0, true, time);
+			}
+			break;
+		case 5:
+			{
+				if(isAlive())
+				{
+					super.setState(newState, time);
+					stateStartTime = time;
+					setRenderContent(0, false, time);
+					setBossDeadBoom(time);
+				}
+			}
+			break;
+		case 6:{}break;
+		case 7:
+			{
+				super.setState(newState, time);
+				this.setExplode(time);
+			}
+			break;
+		case 8:
+			{
+				super.setState(newState, time);
+				setRenderContent(1, false, time);
+			}
+			break;
+		case 9:
+			{
+				super.setState(newState, time);
+				setRenderContent(2, false, time);
+				BossLaserAngel = 240;
+			}
+			break;
+		case 10:
+			{
+				super.setState(newState, time);
+				setRenderContent(4, false, time);
+			}
+			break;
+		case 11:
+			{
+				super.setState(newState, time);
+				setRenderContent(3, false, time);
+			}
+			break;
+		case 15:
+			{
+				setEnemyRetreat(newState, time);
+			}
+			break;
+		case 16:
+			super.setState(newState, time);
+			bloodStartTime = time;
+			setRenderContent(0, false, time);
+			break;
+		default:
+			{
+				super.setState(newState, time);
+				setRenderContent(0, true, time);
+			}
+			break;
+		}
+	}
+	
+	public void setStateBossGeneral(byte newState, long time)
+	{		
+		switch(newState)
+		{
+		case 0:
+			{
+				super.setState(newState, time);
+				setRenderContent(0, true, time);
+				mStayStartTime = time;
+			}
+			break;
+		case 1:
+			{
+				super.setState(newState, time);
+				mStayStartTime = time;
+				setRenderContent(0, true, time);
+			}
+			break;
+		case 4:
+			{
+				super.setState(newState, time);
+				alarmOfNumber = 7;
+				alarmOfSpeed = 10;
+				drawAlarm = false;
+				lastAttStatus = 10;
+				initBossUI();
+				setRenderContent(0, true, time);
+			}
+			break;
+		case 5:
+			{
+				if(isAlive())
+				{
+					super.setState(newState, time);
+					stateStartTime = time;
+					setRenderContent(3, false, time);
+					setBossDeadBoom(time);
+				}
+			}
+			break;
+		case 6:{}break;
+		case 7:
+			{
+				super.setState(newState, time);
+				this.setExplode(time);
+			}
+			break;
+		case 8:
+			{
+				super.setState(newState, time);
+				setRenderContent(4, false, time);
+			}
+			break;
+		case 9:
+			{
+				super.setState(newState, time);
+				setRenderContent(14, false, time);
+				BossHeadGoalPosy = getY();
+			}
+			break;
+		case 10:
+			{
+				super.setState(newState, time);
+				setRenderContent(6, false, time);
+			}
+			break;
+		case 15:
+			{
+				setEnemyRetreat(newState, time);
+			}
+			break;
+		case 16:
+			super.setState(newState, time);
+			bloodStartTime = time;
+			setRenderContent(3, false, time);
+			break;
+		default:
+			{
+				super.setState(newState, time);
+				setRenderContent(0, true, time);
+			}
+			break;
+		}
+	}
+	public void setStateBossGeneral1(byte newState, long time)
+	{		
+		switch(newState)
+		{
+		case 0:
+			{
+				super.setState(newState, time);
+				setRenderContent(0, true, time);
+				mStayStartTime = time;
+			}
+			break;
+		case 1:
+			{
+				super.setState(newState, time);
+				mStayStartTime = time;
+				setRenderContent(0, true, time);
+			}
+			break;
+		case 4:
+			{
+				super.setState(newState, time);
+				alarmOfNumber = 7;
+				alarmOfSpeed = 10;
+				drawAlarm = false;
+				lastAttStatus = 10;
+				initBossUI();
+				setRenderContent(0, true, time);
+			}
+			break;
+		case 5:
+			{
+				if(isAlive())
+				{
+					super.setState(newState, time);
+					stateStartTime = time;
+					ColRect playerHead    = getColRect(time, 0);
+					
+					addBonus(time, playerHead);
+					setRenderContent(0, true, time);
+					setBossDeadBoom(time);
+				}
+			}
+			break;
+		case 6:{}break;
+		case 8:
+			{
+				super.setState(newState, time);
+				setRenderContent(8, false, time);
+			}
+			break;
+		case 9:
+			{
+				super.setState(newState, time);
+				setRenderContent(8, false, time);
+			}
+			break;
+		case 10:
+			{
+				super.setState(newState, time);
+				setRenderContent(8, false, time);
+			}
+			break;
+		case 11: 
+			{
+				super.setState(newState, time);
+				setRenderContent(8, false, time);
+			}
+			break;
+		case 12: 
+			{
+				super.setState(newState, time);
+				setRenderContent(7, false, time);
+			}
+			break;
+		case 15:
+			{
+				setEnemyRetreat(newState, time);
+			}
+			break;
+		case 16:
+			super.setState(newState, time);
+			bloodStartTime = time;
+			setRenderContent(3, false, time);
+			break;
+		default:
+			{
+				super.setState(newState, time);
+				setRenderContent(0, true, time);
+			}
+			break;
+		}
+	}
+	public void setStateBossGeneral2(byte newState, long time)
+	{		
+		switch(newState)
+		{
+		case 0:
+			{
+				super.setState(newState, time);
+				setRenderContent(9, true, time);
+				mStayStartTime = time;
+			}
+			break;
+		case 1:
+			{
+				super.setState(newState, time);
+				mStayStartTime = time;
+				setRenderContent(9, true, time);
+			}
+			break;
+		case 4:
+			{
+				super.setState(newState, time);
+				alarmOfNumber = 7;
+				alarmOfSpeed = 10;
+				drawAlarm = false;
+				lastAttStatus = 10;
+				initBossUI();
+				setRenderContent(9, true, time);
+			}
+			break;
+		case 5:
+			{
+				if(isAlive())
+				{
+					super.setState(newState, time);
+					stateStartTime = time;
+					ColRect playerHead    = getColRect(time, 0);
+					addBonus(time, playerHead);
+					setRenderContent(9, true, time);
+				}
+			}
+			break;
+		case 8:
+			{
+				super.setState(newState, time);
+				setRenderContent(11, false, time);
+			}
+			break;
+		case 9:
+			{
+				super.setState(newState, time);
+				setRenderContent(18, false, time);
+			}
+			break;
+		case 15:
+			{
+				setEnemyRetreat(newState, time);
+			}
+			break;
+		case 16:
+			super.setState(newState, time);
+			bloodStartTime = time;
+			setRenderContent(9, false, time);
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.sollanex.dh.legend.dragonguardian.legend;
+
+public class HighscoreManager {
+}

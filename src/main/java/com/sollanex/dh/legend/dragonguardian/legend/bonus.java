@@ -1,0 +1,8 @@
+package com.sollanex.dh.legend.dragonguardian.legend;
+
+public class bonus {
+	public static final short p = 0;
+	public static final short s = 1;
+	public static final short weapon = 2;
+
+}

@@ -1,0 +1,7 @@
+package com.sollanex.dh.legend.dragonguardian.legend;
+
+public class fire01 {
+	
+	public static final short Animation_fly = 0; 
+	
+}

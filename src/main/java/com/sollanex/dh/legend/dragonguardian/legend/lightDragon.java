@@ -1,0 +1,7 @@
+package com.sollanex.dh.legend.dragonguardian.legend;
+
+public class lightDragon {
+	public static final short head = 0;
+	public static final short body_1 = 1;
+	public static final short body_2 = 2;
+}

@@ -1,0 +1,6 @@
+package com.sollanex.dh.legend.dragonguardian.legend;
+
+public class warning {
+  
+	public static final short warning = 0;
+}

@@ -1,0 +1,14 @@
+package com.sollanex.dh.mimmi.debug;
+
+public class PWLog {
+
+    public static long previous = 0;
+
+    public static void print(String s) {
+    }
+
+    public static void println(String s) {
+
+    }
+  
+}

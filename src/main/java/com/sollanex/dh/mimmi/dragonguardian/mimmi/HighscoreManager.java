@@ -1,0 +1,4 @@
+package com.sollanex.dh.mimmi.dragonguardian.mimmi;
+
+public class HighscoreManager {
+}

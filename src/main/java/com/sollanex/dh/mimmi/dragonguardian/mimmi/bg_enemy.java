@@ -1,0 +1,8 @@
+package com.sollanex.dh.mimmi.dragonguardian.mimmi;
+
+public class bg_enemy {
+	public static final short enemy01_forward=0;
+	public static final short enemy01_backward=1;
+	public static final short enemy02_forward=2;
+	public static final short enemy02_backward=3;
+}

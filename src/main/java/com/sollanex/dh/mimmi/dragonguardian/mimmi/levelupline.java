@@ -1,0 +1,7 @@
+package com.sollanex.dh.mimmi.dragonguardian.mimmi;
+
+public class levelupline {
+public static final short open=0;
+public static final short stable=1;
+public static final short close=2;
+}

@@ -1,0 +1,4 @@
+package com.sollanex.dk.legend.z.playw.template;
+
+public class PGServicesManager {
+}

@@ -1,0 +1,11 @@
+package com.sollanex.dk.legend.z.playw.template;
+
+public class TimeLine
+{
+	public static final int MS_PER_STEP = 70;
+	
+	public Trailer m_trailer;
+	public int actorClassID;
+	public int actorInstanceId;
+	public KeyFrame [] keyframes;
+}

@@ -1,0 +1,5 @@
+package com.sollanex.dk.single.z.playw.template;
+
+public class PGServicesManager {
+
+}
