@@ -65,8 +65,8 @@ public class GameBonus extends GameActor {
 		ColRect crBonus = this.getColRect(gameTime, 0);
 		crSelf.Copy(this.getX(), this.getY(), getColRect(gameTime,
 				 0));
-		crOther.Copy(((PlayActor)MainCanvas.getGameEngine().getPlayer()).getX()
-				, ((PlayActor)MainCanvas.getGameEngine().getPlayer()).getY(), ((PlayActor)MainCanvas.getGameEngine().getPlayer()).getColRect(gameTime,
+		crOther.Copy(((Player)MainCanvas.getGameEngine().getPlayer()).getX()
+				, ((Player)MainCanvas.getGameEngine().getPlayer()).getY(), ((Player)MainCanvas.getGameEngine().getPlayer()).getColRect(gameTime,
 				 0));
 		crOther.w = crOther.w>>1;
 		crOther.h = crOther.h>>1;
