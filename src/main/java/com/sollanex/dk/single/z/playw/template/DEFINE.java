@@ -11,6 +11,7 @@ public class DEFINE
 	static
 	{
 		ACTOR_ANIMATION[0] = "TrailerCamera";
+		actor(1, "flag", R.drawable.flag);
 		actor(2, "hero", R.drawable.hero);
 		actor(4, "timedoor", R.drawable.timedoor);
 		actor(9, "tsz", R.drawable.tsz);

@@ -1,0 +1,164 @@
+#!/usr/bin/env python3
+"""Writes the game data under res/ in its plainest working form: blank art of the sizes the code needs,
+animations, fonts, language texts, levels, maps and minimal MIDI music (formats: see the loaders named below).
+Run from the repository root: python3 tools/make_res.py"""
+import os
+import struct
+import zlib
+
+from lang_texts import DK_LANG, DG_LANG
+
+D, RAW = 'res/drawable-nodpi/', 'res/raw/'
+
+
+def write(path, data):
+    with open(path, 'wb') as f:
+        f.write(data)
+
+
+def be(fmt, *v):
+    return struct.pack('>' + fmt, *v)
+
+
+def png(w, h, rgba=(0, 0, 0, 0)):
+    """A blank picture."""
+    raw = b''.join(b'\0' + bytes(rgba) * w for _ in range(h))
+
+    def chunk(t, d):
+        return be('I', len(d)) + t + d + be('I', zlib.crc32(t + d))
+    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', be('IIBBBBB', w, h, 8, 6, 0, 0, 0))
+            + chunk(b'IDAT', zlib.compress(raw, 9)) + chunk(b'IEND', b''))
+
+
+MIDI = b'MThd' + be('IHHH', 6, 0, 1, 96) + b'MTrk' + be('I', 4) + b'\x00\xff\x2f\x00'
+
+
+# ---- Demon Killer: ZedAnimation (dk/single/z/playw/j2me/graphics/ZedAnimation.java) ----
+def zed_body(sprites, frames, anims, col=None, att=None, colour=None):
+    """From numSprites on. sprites [(w,h)]; frames [[(sprite,x,y)]]; anims [[(frame,duration)]];
+    col/att: one (x,y,w,h) a frame. colour: ARGB4444 of a flat sprite, else the sprites are blank."""
+    out = be('h', len(sprites))
+    for w, h in sprites:
+        out += bytes([(w >> 8) << 4 | (h >> 8), w & 255, h & 255])
+    pixels, starts = b'', []
+    for w, h in sprites:
+        starts.append(len(pixels))
+        if colour is not None:  # runs of 16 pixels of colour 1 (4 run bits)
+            n = w * h
+            pixels += bytes([0xF1]) * (n // 16) + (bytes([(n % 16 - 1) << 4 | 1]) if n % 16 else b'')
+    out += bytes([1, 2, 4]) + be('HH', 0, colour or 0)
+    out += be('i', len(pixels)) + b''.join(be('i', s) for s in starts) + pixels
+    out += be('h', len(frames))
+    total = 0
+    for f in frames:
+        total += len(f)
+        out += be('h', total)
+    for f in frames:
+        for s, x, y in f:
+            out += bytes([(s >> 8) << 7 | ((x >> 8) & 3) << 5 | ((y >> 8) & 3) << 3, s & 255, x & 255, y & 255])
+    out += be('h', len(anims))
+    total = 0
+    for a in anims:
+        total += len(a)
+        out += be('h', total)
+    for a in anims:
+        for fr, dur in a:
+            out += bytes([fr, dur])
+    for boxes in (col, att):
+        if boxes:
+            out += b''.join(be('hhhh', *b) for b in boxes)
+    return out
+
+
+def zed(nanims, nframes, w=16, h=16, boxes=False, colour=None, centred=True):
+    """nanims animations over nframes frames of one w x h sprite (anim i shows frame i % nframes)."""
+    x, y = (-w // 2, -h) if centred else (0, 0)
+    frames = [[(0, x, y)]] * nframes
+    anims = [[(i % nframes, 10)] for i in range(nanims)]
+    col = [(x, y, w, h)] * nframes if boxes else None
+    att = [(x, y, w * 3, h)] * nframes if boxes else None
+    return bytes([0, 1, 3 if boxes else 0, 0]) + zed_body([(w, h)], frames, anims, col, att, colour)
+
+
+def dk():
+    # images (MainCanvas, GameEngine)
+    for name, w, h in [('zed', 126, 60), ('m_bg', 240, 320), ('splash', 240, 320), ('menubar', 240, 20),
+                       ('mm_logo_1', 200, 40), ('mm_logo_2', 200, 40), ('heronormal', 24, 24),
+                       ('herotransformation', 24, 24), ('bg3', 240, 320), ('bg4', 240, 320), ('down', 240, 40)]:
+        write(D + name + '.png', png(w, h))
+    for i in range(1, 8):
+        write(D + 'img_level%d.png' % i, png(60, 40))
+    for i in range(9):
+        write(D + 'tileset%02d_16x16.png' % i, png(32, 16, (90, 70, 50, 255)))
+    for name in ('bg', 'snd_cg'):
+        write(D + name + '.mid', MIDI)
+    # user interface animations: animation and frame counts that the code indexes
+    for name, anims, frames, w, h in [('ingamemenu', 32, 45, 40, 16), ('avatarui', 16, 26, 16, 16),
+                                      ('avatar', 9, 9, 32, 32), ('enemyavatar', 6, 6, 32, 32),
+                                      ('touch_icon', 5, 5, 40, 40), ('combo', 11, 11, 16, 16),
+                                      ('enemy_life_num', 10, 10, 8, 8), ('effect', 10, 10, 16, 16),
+                                      ('cross', 2, 2, 16, 16), ('arrow', 1, 1, 16, 16), ('feather', 1, 1, 8, 8),
+                                      ('stamp_pics', 1, 1, 16, 16)]:
+        write(D + name + '.zif', zed(anims, frames, w, h))
+    write(D + 'transformation.zif', zed(3, 3, 32, 48, boxes=True))
+    write(D + 'timedoor.zif', zed(1, 1, 32, 48, boxes=True))
+    # actors (DEFINE): the hero, enemies 9-13, bosses, the level-end flag
+    write(D + 'hero.zif', zed(45, 45, 24, 48, boxes=True, colour=0xF36F))
+    for name in ('tsz', 'enemy01', 'bang_monster', 'nazi', 'flymonster'):
+        write(D + name + '.zif', zed(10, 10, 24, 48, boxes=True, colour=0xFC44))
+    write(D + 'devil.zif', zed(11, 11, 48, 64, boxes=True, colour=0xF822))
+    write(D + 'boss2.zif', zed(8, 8, 48, 64, boxes=True, colour=0xF822))
+    write(D + 'dragon.zif', zed(4, 4, 64, 48, boxes=True, colour=0xF822))
+    write(D + 'flydragon.zif', zed(14, 14, 64, 48, boxes=True, colour=0xF822))
+    write(D + 'flag.zif', zed(1, 1, 16, 32, boxes=True))
+    # font (PWPiFont): a blank 6x10 glyph for every printable character
+    chars = list(range(32, 127)) + list(range(0xC0, 0x100))
+    write(D + 'fontm.zif', bytes([0, 1, 0, 1, 12, 12, 1, 4]) + be('h', len(chars))
+          + b''.join(be('Hh', c, 0) for c in chars) + zed_body([(6, 10)], [[(0, 0, 0)]], [[(0, 1)]]))
+    # languages (MainCanvas.loadLangData): one CRLF line an index
+    for code, lines in DK_LANG.items():
+        write(D + 'lang' + code + '.txt', ''.join(l + '\r\n' for l in lines).encode('utf-8'))
+    dk_levels()
+
+
+def dk_map(width, height):
+    """Map.java: two layers (the floor in layer 0) and the collision nibbles (1 = wall: the upper half,
+    where the hero can't walk)."""
+    floor = height // 2
+    layer0 = [1 if y >= floor else 0 for y in range(height) for x in range(width)]
+    coll = [0 if y >= floor else 1 for y in range(height) for x in range(width)]
+    if len(coll) % 2:
+        coll.append(0)
+    return (be('hhBBBB', width, height, 16, 16, 0, 0) + b''.join(be('h', t) for t in layer0)
+            + be('h', 0) * (width * height) + bytes(coll[i] << 4 | coll[i + 1] for i in range(0, len(coll), 2)))
+
+
+def actor(atype, x, y, zone=(0, 0, 0, 0), params=(), anim=0, transform=0):
+    """GameEngine/Actor.readActorFromStream."""
+    return (b'\0' + be('h', atype) + bytes([anim, transform, len(params)]) + be('hh', x, y) + be('hhhh', *zone)
+            + b''.join(be('h', p) for p in params))
+
+
+def dk_levels():
+    ground = 240
+    for level in range(7):
+        width = 60
+        actors = [actor(2, 40, ground)]
+        # the end trigger: params scene width, end trailer (-1: the statistics)
+        if level != 1:
+            actors.append(actor(1, width * 16 - 40, ground, (-20, -64, 40, 64), (width * 16, -1)))
+        actors.append(actor(9 + level % 5, 300, ground, params=(0, 0, 0)))
+        if level == 1:
+            actors.append(actor(16, 600, 120))
+        if level == 2:
+            actors.append(actor(15, 700, ground))
+        if level == 6:
+            actors.append(actor(14, 700, ground))
+        if level == 3:
+            actors.append(actor(17, 700, 120))
+        write(D + 'level_%d.bin' % level, be('ib', 0, level) + be('h', len(actors)) + b''.join(actors) + b'\0\0')
+        write(D + 'level%d.bin' % level, dk_map(width, 20))
+
+
+if __name__ == '__main__':
+    dk()
