@@ -139,24 +139,29 @@ def actor(atype, x, y, zone=(0, 0, 0, 0), params=(), anim=0, transform=0):
             + b''.join(be('h', p) for p in params))
 
 
+def trailer(actor_id, x, y):
+    """GameEngine.loadTrailer: a trailer of one timeline with one keyframe and no text."""
+    return be('h', 20) + b'\1' + be('h', actor_id) + b'\1' + be('hbhhhbhbb', 0, 0, 0, x, y, 0, 0, 0, 0)
+
+
 def dk_levels():
-    ground = 240
+    ground, width = 240, 60
+    end = width * 16 - 40
+    enemy = {0: 9, 1: 13, 2: 12, 3: 10, 4: 11, 5: 11, 6: 12}
     for level in range(7):
-        width = 60
-        actors = [actor(2, 40, ground)]
-        # the end trigger: params scene width, end trailer (-1: the statistics)
-        if level != 1:
-            actors.append(actor(1, width * 16 - 40, ground, (-20, -64, 40, 64), (width * 16, -1)))
-        actors.append(actor(9 + level % 5, 300, ground, params=(0, 0, 0)))
-        if level == 1:
+        actors = [actor(2, 40, ground), actor(enemy[level], 300, ground, params=(0, 0, 0))]
+        trailers = []
+        if level == 1:  # the fly level: the dragon boss ends it
             actors.append(actor(16, 600, 120))
-        if level == 2:
-            actors.append(actor(15, 700, ground))
-        if level == 6:
-            actors.append(actor(14, 700, ground))
-        if level == 3:
-            actors.append(actor(17, 700, 120))
-        write(D + 'level_%d.bin' % level, be('ib', 0, level) + be('h', len(actors)) + b''.join(actors) + b'\0\0')
+        else:  # the end trigger: params scene width, end trailer (-1: straight to the statistics)
+            actors.append(actor(1, end, ground, (-20, -64, 40, 64), (width * 16, -1)))
+        boss = {2: 15, 4: 17, 6: 14}.get(level)
+        if boss:  # a camera whose zone starts the boss's trailer 0; trailer 1 follows the boss's death
+            actors.append(actor(boss, 600, ground if boss != 17 else 120))
+            actors.append(actor(0, 500, ground, (-40, -200, 40, 80)))
+            trailers = [trailer(len(actors) - 1, 500, ground), trailer(len(actors) - 2, 600, ground)]
+        write(D + 'level_%d.bin' % level, be('ib', 0, level) + be('h', len(actors)) + b''.join(actors)
+              + bytes([len(trailers), 0]) + b''.join(trailers))
         write(D + 'level%d.bin' % level, dk_map(width, 20))
 
 

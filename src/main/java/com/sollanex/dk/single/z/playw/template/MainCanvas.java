@@ -2017,8 +2017,8 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
         }
         if (mGameEngine.mPlayer != null) {
             // direction regions around the player
-            int x = mGameEngine.mPlayer.GetLUX(mGameEngine.mGameTime);
-            int y = mGameEngine.mPlayer.GetLUY(mGameEngine.mGameTime);
+            int x = mGameEngine.mPlayer.GetLUX(mGameEngine.mGameTime) - GameEngine.mGameVPx;
+            int y = mGameEngine.mPlayer.GetLUY(mGameEngine.mGameTime) - GameEngine.mGameVPy;
             int maxLeftOffset;
             if (x > 80) {
                 maxLeftOffset = 40;
