@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.evsatix.dragonsdemons.Host;
 import com.sollanex.dk.MainActivity;
+import com.sollanex.dk.single.z.playw.j2me.util.PWSoundbox3;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +31,23 @@ public class DemonKillerTest {
         host.start(MainActivity.class);
     }
 
+    /** The game ends as when its activity is destroyed, so that the next test starts it anew. */
+    @After
+    public void end() throws InterruptedException {
+        Thread game = Mid.gameThread;
+        if (Mid.midlet != null)
+            Mid.midlet.finish();
+        host.settle();
+        if (game != null)
+            game.join(5000);
+        // the starter kills the process when the game ends: what a new process starts from
+        PWSoundbox3.soundIndex = 0;
+    }
+
     private void await(String what, BooleanSupplier done) {
-        assertTrue(what, host.runUntil(done, 20000));
+        assertTrue(what + ": app " + MainCanvas.appState + " menu " + MainCanvas.menuState + " top " + host.top()
+                + " midlet " + Mid.midlet + " running " + MainCanvas.running + " thread " + Mid.gameThread,
+                host.runUntil(done, 20000));
     }
 
     /** Touches a point of the screen region that the game registered for action, clear of earlier regions. */
@@ -70,6 +87,15 @@ public class DemonKillerTest {
         host.run(100);
     }
 
+    /** Touches OK until the menu's choice shows. */
+    private void select(String what, BooleanSupplier shown) {
+        for (int i = 0; i < 5 && !shown.getAsBoolean(); i++) {
+            tap(MainCanvas.ACTION_LEFT_SOFT_KEY);
+            host.runUntil(shown, 1000);
+        }
+        await(what, shown);
+    }
+
     private static boolean inMenu(int menu) {
         return MainCanvas.appState == MainCanvas.APPSTATE_MENU && MainCanvas.menuState == menu;
     }
@@ -86,9 +112,14 @@ public class DemonKillerTest {
             tap(MainCanvas.ACTION_DOWN);
         tap(MainCanvas.ACTION_LEFT_SOFT_KEY);
         await("sound menu", () -> inMenu(MainCanvas.MENU_SOUND));
+        soundYesToMainMenu();
+    }
+
+    private void soundYesToMainMenu() {
         tap(MainCanvas.ACTION_LEFT_SOFT_KEY);
-        await("splash", () -> inMenu(MainCanvas.MENU_SPLASH));
-        tap(MainCanvas.ACTION_FIRE);
+        await("splash", () -> inMenu(MainCanvas.MENU_SPLASH) || inMenu(MainCanvas.MENU_MAIN));
+        if (inMenu(MainCanvas.MENU_SPLASH))
+            tap(MainCanvas.ACTION_FIRE);
         await("main menu", () -> inMenu(MainCanvas.MENU_MAIN));
     }
 
@@ -127,10 +158,27 @@ public class DemonKillerTest {
         }
     }
 
+    /** Ends the game (Mid finishes, its starter hands back to the launcher) and starts it again. */
+    private void restart() throws InterruptedException {
+        end();
+        host.start(MainActivity.class);
+    }
+
+    private static Item trigger(GameEngine engine) {
+        for (Object o : engine.mItemList)
+            if (((Item) o).mType == 1)
+                return (Item) o;
+        return null;
+    }
+
     @Test
     public void playsFromTheStarterThroughLevelZeroIntoLevelOne() {
         toMainMenu(0);
         playNewGame();
+        playLevelZeroIntoLevelOne();
+    }
+
+    private void playLevelZeroIntoLevelOne() {
         assertEquals(0, GameEngine.level);
         int startX = MainCanvas.mGameEngine.mPlayer.GetX();
         for (int i = 0; i < 10 && MainCanvas.mGameEngine.mPlayer.GetX() == startX; i++)
@@ -146,5 +194,71 @@ public class DemonKillerTest {
             host.run(1000);
         }
         assertTrue("level 1, the fly level", GameEngine.level == 1 && GameEngine.mIsFly && playing());
+    }
+
+    @Test
+    public void theEndTriggerWaitsForTheEnemiesOnScreenInLevelsZeroThreeFourFive() {
+        toMainMenu(0);
+        for (int level : new int[] {0, 2, 3, 4, 5, 6}) {
+            GameEngine engine = new GameEngine(level, MainCanvas.mc);
+            MainCanvas.mGameEngine = engine;
+            Item trigger = trigger(engine);
+            Player player = engine.mPlayer;
+            player.SetX(trigger.GetX());
+            player.SetY(trigger.GetY());
+            Actor enemy = (Actor) engine.mEnemyList.elementAt(0);
+            engine.mDisplayList.addElement(enemy);
+            trigger.ai_test(0, player);
+            if (level == 0 || level == 3 || level == 4 || level == 5) {
+                assertEquals("level " + level, Item.TEST_LOCKED, trigger.mStatus);
+                enemy.mStatus = 9; // dead
+                trigger.ai_test(0, player);
+            }
+            assertEquals("level " + level, Item.TEST_ACTIVED, trigger.mStatus);
+        }
+    }
+
+    @Test
+    public void gameOverLeadsToTheLevelList() {
+        toMainMenu(0);
+        playNewGame();
+        while (MainCanvas.mGameEngine.mPlayer.GetX() < 250 && GameEngine.mGameStatus == GameEngine.NORMAL_GAME)
+            walk(true, 300);
+        assertTrue("the enemy beats the hero", host.runUntil(() -> GameEngine.mGameStatus == GameEngine.GAME_OVER, 90000));
+        for (int i = 0; i < 10 && !inMenu(MainCanvas.MENU_PLAY_LIST); i++)
+            tap(MainCanvas.ACTION_LEFT_SOFT_KEY);
+        assertTrue(inMenu(MainCanvas.MENU_PLAY_LIST));
+    }
+
+    @Test
+    public void progressSavedInSgIsOfferedByContinueAfterARestart() throws Exception {
+        toMainMenu(0);
+        playNewGame();
+        playLevelZeroIntoLevelOne();
+        restart();
+        await("sound menu", () -> inMenu(MainCanvas.MENU_SOUND));
+        soundYesToMainMenu();
+        select("new game or continue", () -> inMenu(MainCanvas.MENU_NEW_OR_CONTINUE));
+        select("level list", () -> inMenu(MainCanvas.MENU_PLAY_LIST));
+        assertEquals(2, MainCanvas.mc.unlockedLevel);
+        tap(MainCanvas.ACTION_DOWN);
+        tap(MainCanvas.ACTION_LEFT_SOFT_KEY);
+        for (int i = 0; i < 10 && !playing(); i++) {
+            host.run(1000);
+            if (!playing())
+                tap(MainCanvas.ACTION_LEFT_SOFT_KEY);
+        }
+        assertEquals(1, GameEngine.level);
+    }
+
+    @Test
+    public void theChosenLanguageIsSavedInUdDkAndLoadedNextTime() throws Exception {
+        toMainMenu(1);
+        assertEquals(Mid.PW_LANG_FR, Mid.langId);
+        restart();
+        await("sound menu, without the language menu", () -> inMenu(MainCanvas.MENU_SOUND) || inMenu(MainCanvas.MENU_LANG));
+        assertEquals(MainCanvas.MENU_SOUND, MainCanvas.menuState);
+        assertEquals(Mid.PW_LANG_FR, Mid.langId);
+        assertEquals("Jouer", MainCanvas.lang[18]);
     }
 }
