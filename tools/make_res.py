@@ -165,5 +165,81 @@ def dk_levels():
         write(D + 'level%d.bin' % level, dk_map(width, 20))
 
 
+# ---- Dragon Guardian: PIF animations (dh/*/j2me/graphics/PWPifLifeAnimations.java, palette constructor) ----
+def pif(nanims, nframes, w=16, h=16, rects=(), colour=None):
+    """nanims animations over nframes frames of one w x h sprite, centred; rects: (val, x, y, w, h) on
+    every frame, read by GetColRect. colour: ARGB4444 of a flat sprite, else the sprite is blank."""
+    n = w * h
+    pixels = bytes([0xF1]) * (n // 16) + (bytes([(n % 16 - 1) << 4 | 1]) if n % 16 else b'') if colour else b''
+    out = b'\0' + be('h', 1) + bytes([w, h, 1, 2, 4]) + be('HH', 0, colour or 0)
+    out += be('ii', len(pixels), 0) + pixels
+    out += be('h', nframes) + b''.join(be('h', i + 1) for i in range(nframes))
+    out += bytes([0, -w // 2 & 255, -h // 2 & 255]) * nframes
+    out += be('h', nanims) + b''.join(be('h', i + 1) for i in range(nanims))
+    out += b''.join(bytes([i % nframes, 10, 0]) for i in range(nanims))
+    if rects:
+        rect = b''.join(be('hhhhb', x, y, rw, rh, val) for val, x, y, rw, rh in rects)
+        out += be('h', nframes) + (bytes([len(rects)]) + rect + b'\0') * nframes
+    return out
+
+
+def dg():
+    body = (0, -12, -12, 24, 24)
+    for name, anims, frames, w, h, rects, colour in [
+            ('menu', 89, 14, 120, 30, (), None),
+            ('herobody', 16, 16, 32, 32, (body, (1, 12, -4, 8, 8), (3, 0, -16, 40, 32)), 0xF36F),
+            ('heroweapon0', 16, 16, 32, 32, (), None), ('hero1', 16, 16, 32, 32, (), None),
+            ('bullet', 11, 11, 8, 8, ((0, -4, -4, 8, 8),), 0xFFF4), ('mofa', 5, 5, 32, 32, (body,), None),
+            ('bonus', 1, 1, 16, 16, ((0, -8, -8, 16, 16),), 0xF4F4),
+            ('playerui', 34, 34, 64, 16, ((0, 4, 2, 56, 4), (1, 4, 8, 56, 4), (3, 4, 2, 56, 4)), None),
+            ('ts', 2, 2, 16, 16, (), None), ('blood', 2, 2, 16, 16, (), None),
+            ('boom00', 1, 1, 16, 16, (), None), ('boom01', 1, 1, 16, 16, (), None), ('boom02', 1, 1, 16, 16, (), None),
+            ('fire02', 15, 15, 8, 8, ((0, -4, -4, 8, 8), (3, -4, -4, 8, 8)), 0xFF84),
+            ('fire03', 15, 15, 8, 8, ((0, -4, -4, 8, 8), (3, -4, -4, 8, 8)), 0xFF84),
+            ('dandan', 15, 15, 8, 8, ((0, -4, -4, 8, 8), (3, -4, -4, 8, 8)), 0xFF84),
+            ('boss_fire', 15, 15, 8, 8, ((0, -4, -4, 8, 8), (3, -4, -4, 8, 8)), 0xFF84),
+            ('enemy01', 19, 19, 32, 32, (body, (3, -24, -12, 24, 24)), 0xFC44),
+            ('enemy02', 19, 19, 32, 32, (body, (3, -24, -12, 24, 24)), 0xFC44),
+            ('enemy04', 19, 19, 32, 32, (body, (3, -24, -12, 24, 24)), 0xFC44),
+            ('enemy04_1', 19, 19, 32, 32, (body, (3, -24, -12, 24, 24)), 0xFC44),
+            ('boss6', 16, 16, 64, 64, ((0, -28, -28, 56, 56), (3, -40, -20, 40, 40)), 0xF822)]:
+        write(RAW + name + '.pif', pif(anims, frames, w, h, rects, colour))
+    # font (PWPiFont): a blank 6x10 glyph for every printable character
+    chars = list(range(32, 127)) + list(range(0xC0, 0x100))
+    write(RAW + 'smallfont.pif', bytes([0, 10, 12, 1, 4]) + be('i', len(chars)) + b''.join(be('Hh', c, 0) for c in chars)
+          + pif(1, 1, 6, 10))
+    for code, lines in DG_LANG.items():
+        write(RAW + 'lang' + code + '.txt', ''.join(l + '\n' for l in lines).encode('utf-8'))
+    # enemy attributes (EnemyBase.loadEnemyAttribute): type, level, soul, HP/MP drop, 4 melee and 4 ranged
+    # damages, speed2, life; for the types the level scripts and the Enemy code use
+    rows = [(t, lv, 10, 10, 10, 4, 4, 4, 4, 4, 4, 4, 4, 0, 300 if t == 24 else 40)
+            for t in (0, 1, 13, 17, 19, 24) for lv in range(3)]
+    write(RAW + 'enemy0.bin', be('h', len(rows)) + b''.join(be('15h', *r) for r in rows))
+    # level scripts (GameCommands.loadCommands): time, command, id, type, level, speed, src x, y, dest x, y,
+    # 5 ids that must be dead, drop mask. Commands: 0 add enemy, 1 wait until all are killed, 5 level finished
+    for level in range(3):
+        common = (-1, -1, -1, -1, -1)
+        second = 1 if level == 0 else 19
+        cmds = [(1, 0, 0, 0, level, 2, 110, 30, 0, 30) + common + (1,),
+                (2, 0, 1, second, level, 2, 110, 70, 1, 70) + common + (0,),
+                (3, 0, 2, 13, level, 2, 110, 50, 2, 50) + common + (1,),
+                (0, 1, 0, 0, 0, 0, 0, 0, 0, 0) + common + (0,),
+                (1, 0, 3, 24, level, 2, 110, 50, 80, 50) + common + (0,),
+                (0, 1, 0, 0, 0, 0, 0, 0, 0, 0) + common + (0,),
+                (0, 5, 0, 0, 0, 0, 0, 0, 0, 0) + common + (0,)]
+        write(RAW + 'lv%d.bin' % level, be('h', len(cmds)) + b''.join(be('16h', *c) for c in cmds))
+    # pictures: logo (only its height is used), menu backgrounds, the play area's map for each screen logic
+    write(RAW + 'zed.png', png(126, 60))
+    write(D + 'm_bg_dh.png', png(240, 320))
+    write(D + 'map00.png', png(240, 284, (40, 90, 40, 255)))
+    write(RAW + 'm_bg.png', png(240, 320))
+    write(RAW + 'm_bg_legend.png', png(320, 480))
+    write(RAW + 'map00.png', png(240, 284, (40, 90, 40, 255)))
+    write(RAW + 'map00_legend.png', png(320, 444, (40, 90, 40, 255)))
+    for name in ('menusound', 'forest', 'castle', 'sky'):
+        write(RAW + name + '.mid', MIDI)
+
+
 if __name__ == '__main__':
     dk()
+    dg()

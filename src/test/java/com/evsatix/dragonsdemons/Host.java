@@ -108,6 +108,7 @@ public class Host {
     private final Set<SurfaceView> surfaces = new HashSet<>();
     private final int width, height;
     private int shot;
+    private Bitmap screen;
 
     public Host(int width, int height) {
         this.width = width;
@@ -141,6 +142,9 @@ public class Host {
     }
 
     public void key(int code) {
+        View decor = top().getWindow().getDecorView();
+        if (decor.findFocus() == null)
+            decor.requestFocus(); // the window's first focusable view takes the keys
         top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         run(50);
         top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
@@ -207,8 +211,21 @@ public class Host {
                     below.controller.restart().resume();
             }
         }
-        if (!stack.isEmpty())
+        if (!stack.isEmpty()) {
             giveSurfaces(top().getWindow().getDecorView());
+            frame();
+        }
+    }
+
+    /** Draws the window as the display does after each pass of the main looper: a View paints in onDraw. */
+    private void frame() {
+        if (screen == null)
+            screen = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(screen);
+        c.drawColor(0xFF000000);
+        View decor = top().getWindow().getDecorView();
+        decor.draw(c);
+        drawSurfaces(decor, c);
     }
 
     private void finish(Running r) {
@@ -251,17 +268,12 @@ public class Host {
     public void shot() throws Exception {
         if (stack.isEmpty())
             return;
-        Bitmap bm = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(bm);
-        c.drawColor(0xFF000000);
-        View decor = top().getWindow().getDecorView();
-        decor.draw(c);
-        drawSurfaces(decor, c);
+        frame();
         File dir = new File("target/start");
         dir.mkdirs();
         File f = new File(dir, String.format("%02d-%s.png", shot++, top().getClass().getName()));
         try (FileOutputStream out = new FileOutputStream(f)) {
-            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + f);
     }

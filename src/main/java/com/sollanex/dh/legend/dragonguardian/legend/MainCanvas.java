@@ -359,6 +359,8 @@ public class MainCanvas extends View implements Runnable {
         level = -1;
         score = -1;
         gameEngine = new GameEngine(this);
+        setFocusable(true);
+        setFocusableInTouchMode(true);
         Log.i("GLog", "MainCanvas Construct 3333333333333333333");
         try {
             mPlayer = new MultiPlayer();
