@@ -1773,7 +1773,7 @@ public class MainCanvas extends View implements Runnable {
         try {
             int[] clipRect = new int[4];
             PushClip(g, clipRect);
-            g.clipRect(x, 0, totalWidth, 320);
+            g.clipRect(x, 0, x + totalWidth, 320);
 
             int animWidth = anim.GetAniFrameWidth(id, 0);
             int posX, posY;

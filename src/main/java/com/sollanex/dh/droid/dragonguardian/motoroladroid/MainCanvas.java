@@ -1803,7 +1803,7 @@ public class MainCanvas extends View implements Runnable {
 		try {
 			int[] clipRect  = new int[4];
 			PushClip(g, clipRect);
-			g.clipRect(x, 0, totalWidth, 320);
+			g.clipRect(x, 0, x + totalWidth, 320);
 			final int animWidth = anim.GetAniFrameWidth(id, 0);
 			final int posY = topAlign ? y : y - anim.GetAniFrameHeight(id, 0);
 			for (int posX = x; posX < x + totalWidth; posX += animWidth) {

@@ -1121,7 +1121,7 @@ public class MainCanvas extends View implements Runnable {
             int[] clipRect = new int[4];
             PushClip(g, clipRect);
 
-            g.clipRect(x, 0, totalWidth, 480);
+            g.clipRect(x, 0, x + totalWidth, 480);
             int animWidth = anim.GetAniFrameWidth(id, 0);
             int posY = topAlign ? y : y - anim.GetAniFrameHeight(id, 0);
             for (int posX = x; posX < x + totalWidth; posX += animWidth) {

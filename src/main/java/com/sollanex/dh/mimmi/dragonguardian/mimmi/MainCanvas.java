@@ -1744,7 +1744,7 @@ public class MainCanvas extends View implements Runnable {
         try {
             int[] clip = new int[4];
             PushClip(g, clip);
-            g.clipRect(x, 0, total_width, 320);
+            g.clipRect(x, 0, x + total_width, 320);
             int frame_width = animpif.GetAniFrameWidth(id, 0);
             int startY = top ? y : y - animpif.GetAniFrameHeight(id, 0);
             for (int loopx = x; loopx < x + total_width; loopx += frame_width) {

@@ -1,5 +1,7 @@
 package com.sollanex.dh.legend.dragonguardian.legend;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -7,6 +9,9 @@ import android.view.KeyEvent;
 import com.evsatix.dragonsdemons.Host;
 import com.sollanex.dragonhunter.dragonhunter;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -23,6 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(shadows = Host.Surface.class)
 public class DragonGuardianTest {
 
+    private static final short[] FIRST_MAIN_MENU = MainCanvas.MENUS_OPTIONS[0].clone();
+
     private Host host;
 
     @Before
@@ -31,15 +38,18 @@ public class DragonGuardianTest {
         host.start(dragonhunter.class);
     }
 
-    /** The game ends as when its activity is destroyed, so that the next test starts it anew. */
+    /** The game's activity is destroyed and its process killed (its loop ends): the next start is anew. */
     @After
     public void end() throws InterruptedException {
         Thread game = Mid.gameThread;
         if (Mid.midlet != null)
             Mid.midlet.finish();
         host.settle();
+        MainCanvas.running = false;
         if (game != null)
             game.join(5000);
+        Mid.midlet = null;
+        MainCanvas.MENUS_OPTIONS[0] = FIRST_MAIN_MENU.clone(); // Mid.correctMainMenuOptions cuts it once a process
     }
 
     private void await(String what, BooleanSupplier done) {
@@ -62,12 +72,23 @@ public class DragonGuardianTest {
 
     /** First run: language menu, sound yes, splash, main menu. */
     private void toMainMenu() {
+        toMainMenu(0);
+    }
+
+    private void toMainMenu(int languageDowns) {
         await("language menu", () -> inMenu(MainCanvas.MENU_LANG));
+        for (int i = 0; i < languageDowns; i++)
+            key(KeyEvent.KEYCODE_DPAD_DOWN);
         key(KeyEvent.KEYCODE_DPAD_CENTER);
+        soundYesToMainMenu();
+    }
+
+    private void soundYesToMainMenu() {
         await("sound menu", () -> inMenu(MainCanvas.MENU_SOUND));
         key(KeyEvent.KEYCODE_DPAD_CENTER);
-        await("splash", () -> MainCanvas.appState == MainCanvas.APPSTATE_SPLASH);
-        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        await("splash", () -> MainCanvas.appState == MainCanvas.APPSTATE_SPLASH || inMenu(MainCanvas.MENU_MAIN));
+        if (MainCanvas.appState == MainCanvas.APPSTATE_SPLASH)
+            key(KeyEvent.KEYCODE_DPAD_CENTER);
         await("main menu", () -> inMenu(MainCanvas.MENU_MAIN));
     }
 
@@ -98,11 +119,110 @@ public class DragonGuardianTest {
         }
     }
 
+    /** Ends the game (Mid finishes, dragonhunter hands back to the launcher) and starts it again. */
+    private void restart() throws InterruptedException {
+        end();
+        host.start(dragonhunter.class);
+    }
+
+    private static byte[] script(short[]... commands) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(commands.length);
+        for (short[] command : commands)
+            for (int i = 0; i < 16; i++)
+                out.writeShort(i < command.length ? command[i] : -1);
+        return bytes.toByteArray();
+    }
+
     @Test
     public void playsLevelZeroToTheDebriefing() {
         toMainMenu();
         playLevelZero();
         fight();
         await("debriefing", () -> MainCanvas.appState == MainCanvas.APPSTATE_DEBRIEFING);
+    }
+
+    @Test
+    public void theLevelScriptAddsAnEnemyWaitsUntilAllAreKilledThenFinishes() throws IOException {
+        toMainMenu();
+        playLevelZero();
+        GameEngine engine = MainCanvas.getGameEngine();
+        GameActor[] pool = new GameActor[2];
+        GameCommands commands = new GameCommands();
+        commands.loadCommands(script(new short[] {0, 0, 7, 0, 0, 2, 110, 50, 0, 50}, new short[] {0, 1},
+                new short[] {0, 5}));
+        commands.process(1000, 0, pool, engine);
+        assertTrue(pool[0].inUse());
+        assertEquals(7, pool[0].GetInstanceId());
+        assertFalse("waits for the enemy", engine.isLevelFinished());
+        commands.process(1000, 0, pool, engine);
+        assertFalse(engine.isLevelFinished());
+        pool[0].setInUse(false);
+        commands.process(1000, 0, pool, engine);
+        assertTrue(engine.isLevelFinished());
+    }
+
+    @Test
+    public void anEnemyWhoseLifeIsGoneDiesAndDropsItsBonus() {
+        toMainMenu();
+        playLevelZero();
+        await("the first enemy of lv0 (it drops a power-up)", () -> enemy() != null && ((Enemy) enemy()).getDropID() == 1);
+        Enemy enemy = (Enemy) enemy();
+        long time = MainCanvas.getGameEngine().getCurFrameTime();
+        enemy.reduceLife(enemy.getLife() - 1, 1, null, time);
+        assertTrue("alive with life left", enemy.inUse() && enemy.getLife() > 0);
+        enemy.reduceLife(enemy.getLife(), 1, null, time);
+        assertEquals(0, enemy.getLife());
+        await("its bonus", DragonGuardianTest::bonus);
+        await("the enemy is gone", () -> !enemy.inUse());
+    }
+
+    private static boolean bonus() {
+        for (GameActor actor : GameEngine.bonusPool)
+            if (actor != null && actor.inUse())
+                return true;
+        return false;
+    }
+
+    @Test
+    public void theHerosDeathLeadsToGameOver() {
+        toMainMenu();
+        playLevelZero();
+        Player player = MainCanvas.getGameEngine().getPlayer();
+        await("the hero dies", () -> {
+            player.reduceLife(player.getLife(), 0, null, MainCanvas.getGameEngine().getCurFrameTime());
+            return player.isPlayerDead();
+        });
+        await("game over", () -> MainCanvas.menuState == MainCanvas.MENU_PLAYER_DEAD);
+    }
+
+    @Test
+    public void progressSavedInDgIsOfferedByTheLevelSelectAfterARestart() throws Exception {
+        toMainMenu();
+        playLevelZero();
+        fight();
+        await("debriefing", () -> MainCanvas.appState == MainCanvas.APPSTATE_DEBRIEFING);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        await("level select", () -> inMenu(MainCanvas.MENU_SEL_LEVEL));
+        restart();
+        soundYesToMainMenu();
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        await("continue", () -> inMenu(MainCanvas.MENU_NEW_OR_CONTINUE));
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        await("level select", () -> inMenu(MainCanvas.MENU_SEL_LEVEL));
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        await("level 1", () -> playing() && MainCanvas.indexOfLevel == 1);
+    }
+
+    @Test
+    public void theChosenLanguageIsSavedInUdAndLoadedNextTime() throws Exception {
+        toMainMenu(1);
+        assertEquals(1, Mid.langId);
+        restart();
+        await("sound menu, without the language menu", () -> inMenu(MainCanvas.MENU_SOUND) || inMenu(MainCanvas.MENU_LANG));
+        assertEquals(MainCanvas.MENU_SOUND, MainCanvas.menuState);
+        assertEquals(1, Mid.langId);
     }
 }
