@@ -212,7 +212,7 @@ def dg():
         write(RAW + 'lang' + code + '.txt', ''.join(l + '\n' for l in lines).encode('utf-8'))
     # enemy attributes (EnemyBase.loadEnemyAttribute): type, level, soul, HP/MP drop, 4 melee and 4 ranged
     # damages, speed2, life; for the types the level scripts and the Enemy code use
-    rows = [(t, lv, 10, 10, 10, 4, 4, 4, 4, 4, 4, 4, 4, 0, 300 if t == 24 else 40)
+    rows = [(t, lv, 10, 10, 10, 1, 1, 1, 1, 1, 1, 1, 1, 0, 100 if t == 24 else 20)
             for t in (0, 1, 13, 17, 19, 24) for lv in range(3)]
     write(RAW + 'enemy0.bin', be('h', len(rows)) + b''.join(be('15h', *r) for r in rows))
     # level scripts (GameCommands.loadCommands): time, command, id, type, level, speed, src x, y, dest x, y,

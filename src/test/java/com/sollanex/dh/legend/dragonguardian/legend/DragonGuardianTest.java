@@ -101,9 +101,10 @@ public class DragonGuardianTest {
     }
 
     private static GameActor enemy() {
-        for (GameActor actor : GameEngine.actorPool)
-            if (actor != null && actor.inUse() && actor.getType() == 1)
-                return actor;
+        GameActor[] pool = GameEngine.actorPool;
+        for (int i = 0; pool != null && i < pool.length; i++)
+            if (pool[i] != null && pool[i].inUse() && pool[i].getType() == 1)
+                return pool[i];
         return null;
     }
 
@@ -113,6 +114,8 @@ public class DragonGuardianTest {
         while (MainCanvas.appState == MainCanvas.APPSTATE_PLAY && System.currentTimeMillis() < end) {
             GameActor enemy = enemy();
             Player player = MainCanvas.getGameEngine().getPlayer();
+            if (player == null) // the level is being unloaded
+                break;
             if (enemy != null && Math.abs(enemy.getY() - player.getY()) > 8)
                 key(enemy.getY() < player.getY() ? KeyEvent.KEYCODE_DPAD_UP : KeyEvent.KEYCODE_DPAD_DOWN);
             key(KeyEvent.KEYCODE_DPAD_CENTER);
