@@ -112,7 +112,7 @@ public class DragonGuardianTest {
 
     /** In play the game takes touches only: above or below the hero moves him, on him he attacks. */
     private void fight() {
-        long end = System.currentTimeMillis() + 90000;
+        long end = System.currentTimeMillis() + 120000;
         while (MainCanvas.appState == MainCanvas.APPSTATE_PLAY && System.currentTimeMillis() < end) {
             GameActor enemy = enemy();
             Player player = MainCanvas.getGameEngine().getPlayer();

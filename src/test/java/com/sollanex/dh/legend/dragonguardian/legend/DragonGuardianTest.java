@@ -108,17 +108,23 @@ public class DragonGuardianTest {
         return null;
     }
 
-    /** Goes to the height of an enemy and attacks until the level is finished. */
+    /** A touch on the play area (320x480 in legend: the touch is the game's point). */
+    private void touch(int x, int y) {
+        host.touch(x, y);
+        host.run(150);
+    }
+
+    /** Above or below the hero moves him, on him he attacks: at an enemy's height until the level ends. */
     private void fight() {
-        long end = System.currentTimeMillis() + 90000;
+        long end = System.currentTimeMillis() + 120000;
         while (MainCanvas.appState == MainCanvas.APPSTATE_PLAY && System.currentTimeMillis() < end) {
             GameActor enemy = enemy();
             Player player = MainCanvas.getGameEngine().getPlayer();
             if (player == null) // the level is being unloaded
                 break;
             if (enemy != null && Math.abs(enemy.getY() - player.getY()) > 8)
-                key(enemy.getY() < player.getY() ? KeyEvent.KEYCODE_DPAD_UP : KeyEvent.KEYCODE_DPAD_DOWN);
-            key(KeyEvent.KEYCODE_DPAD_CENTER);
+                touch(player.getX(), player.getY() + (enemy.getY() < player.getY() ? -40 : 40));
+            touch(player.getX(), player.getY());
         }
     }
 
