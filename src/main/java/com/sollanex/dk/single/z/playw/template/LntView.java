@@ -15,12 +15,10 @@ import java.util.WeakHashMap;
  */
 public class LntView
 {
-	public static final int HCENTER = 1;
-	public static final int VCENTER = 2;
-	public static final int LEFT = 4;
-	public static final int RIGHT = 8;
-	public static final int TOP = 16;
-	public static final int BOTTOM = 32;
+	private static final int HCENTER = 1;
+	private static final int VCENTER = 2;
+	private static final int RIGHT = 8;
+	private static final int BOTTOM = 32;
 
 	public static Paint paint = new Paint();
 
@@ -101,7 +99,7 @@ public class LntView
 		return g.getClipBounds().height();
 	}
 
-	static int anchorX(int x, int w, int anchor)
+	private static int anchorX(int x, int w, int anchor)
 	{
 		if ((anchor & HCENTER) != 0)
 			return x - w / 2;
@@ -110,7 +108,7 @@ public class LntView
 		return x;
 	}
 
-	static int anchorY(int y, int h, int anchor)
+	private static int anchorY(int y, int h, int anchor)
 	{
 		if ((anchor & VCENTER) != 0)
 			return y - h / 2;
