@@ -30,6 +30,16 @@ def png(w, h, rgba=(0, 0, 0, 0)):
             + chunk(b'IDAT', zlib.compress(raw, 9)) + chunk(b'IEND', b''))
 
 
+# the printable characters that the fonts map to their blank glyph
+FONT_CHARS = list(range(32, 127)) + list(range(0xC0, 0x100))
+
+
+def flat(w, h):
+    """Pixel bytes of a w x h sprite of colour 1: runs of 16 (4 run bits)."""
+    n = w * h
+    return bytes([0xF1]) * (n // 16) + (bytes([(n % 16 - 1) << 4 | 1]) if n % 16 else b'')
+
+
 MIDI = b'MThd' + be('IHHH', 6, 0, 1, 96) + b'MTrk' + be('I', 4) + b'\x00\xff\x2f\x00'
 
 
@@ -43,9 +53,8 @@ def zed_body(sprites, frames, anims, col=None, att=None, colour=None):
     pixels, starts = b'', []
     for w, h in sprites:
         starts.append(len(pixels))
-        if colour is not None:  # runs of 16 pixels of colour 1 (4 run bits)
-            n = w * h
-            pixels += bytes([0xF1]) * (n // 16) + (bytes([(n % 16 - 1) << 4 | 1]) if n % 16 else b'')
+        if colour is not None:
+            pixels += flat(w, h)
     out += bytes([1, 2, 4]) + be('HH', 0, colour or 0)
     out += be('i', len(pixels)) + b''.join(be('i', s) for s in starts) + pixels
     out += be('h', len(frames))
@@ -70,9 +79,9 @@ def zed_body(sprites, frames, anims, col=None, att=None, colour=None):
     return out
 
 
-def zed(nanims, nframes, w=16, h=16, boxes=False, colour=None, centred=True):
-    """nanims animations over nframes frames of one w x h sprite (anim i shows frame i % nframes)."""
-    x, y = (-w // 2, -h) if centred else (0, 0)
+def zed(nanims, nframes, w=16, h=16, boxes=False, colour=None):
+    """nanims animations over nframes frames of one w x h sprite standing on (0, 0) (anim i shows frame i % nframes)."""
+    x, y = -w // 2, -h
     frames = [[(0, x, y)]] * nframes
     anims = [[(i % nframes, 10)] for i in range(nanims)]
     col = [(x, y, w, h)] * nframes if boxes else None
@@ -112,9 +121,8 @@ def dk():
     write(D + 'flydragon.zif', zed(14, 14, 64, 48, boxes=True, colour=0xF822))
     write(D + 'flag.zif', zed(1, 1, 16, 32, boxes=True))
     # font (PWPiFont): a blank 6x10 glyph for every printable character
-    chars = list(range(32, 127)) + list(range(0xC0, 0x100))
-    write(D + 'fontm.zif', bytes([0, 1, 0, 1, 12, 12, 1, 4]) + be('h', len(chars))
-          + b''.join(be('Hh', c, 0) for c in chars) + zed_body([(6, 10)], [[(0, 0, 0)]], [[(0, 1)]]))
+    write(D + 'fontm.zif', bytes([0, 1, 0, 1, 12, 12, 1, 4]) + be('h', len(FONT_CHARS))
+          + b''.join(be('Hh', c, 0) for c in FONT_CHARS) + zed_body([(6, 10)], [[(0, 0, 0)]], [[(0, 1)]]))
     # languages (MainCanvas.loadLangData): one CRLF line an index
     for code, lines in DK_LANG.items():
         write(D + 'lang' + code + '.txt', ''.join(l + '\r\n' for l in lines).encode('utf-8'))
@@ -133,9 +141,9 @@ def dk_map(width, height):
             + be('h', 0) * (width * height) + bytes(coll[i] << 4 | coll[i + 1] for i in range(0, len(coll), 2)))
 
 
-def actor(atype, x, y, zone=(0, 0, 0, 0), params=(), anim=0, transform=0):
-    """GameEngine/Actor.readActorFromStream."""
-    return (b'\0' + be('h', atype) + bytes([anim, transform, len(params)]) + be('hh', x, y) + be('hhhh', *zone)
+def actor(atype, x, y, zone=(0, 0, 0, 0), params=()):
+    """GameEngine/Actor.readActorFromStream (animation 0, no transform)."""
+    return (b'\0' + be('h', atype) + bytes([0, 0, len(params)]) + be('hh', x, y) + be('hhhh', *zone)
             + b''.join(be('h', p) for p in params))
 
 
@@ -169,8 +177,7 @@ def dk_levels():
 def pif(nanims, nframes, w=16, h=16, rects=(), colour=None):
     """nanims animations over nframes frames of one w x h sprite, centred; rects: (val, x, y, w, h) on
     every frame, read by GetColRect. colour: ARGB4444 of a flat sprite, else the sprite is blank."""
-    n = w * h
-    pixels = bytes([0xF1]) * (n // 16) + (bytes([(n % 16 - 1) << 4 | 1]) if n % 16 else b'') if colour else b''
+    pixels = flat(w, h) if colour else b''
     out = b'\0' + be('h', 1) + bytes([w, h, 1, 2, 4]) + be('HH', 0, colour or 0)
     out += be('ii', len(pixels), 0) + pixels
     out += be('h', nframes) + b''.join(be('h', i + 1) for i in range(nframes))
@@ -205,8 +212,8 @@ def dg():
             ('boss6', 16, 16, 64, 64, ((0, -28, -28, 56, 56), (3, -40, -20, 40, 40)), 0xF822)]:
         write(RAW + name + '.pif', pif(anims, frames, w, h, rects, colour))
     # font (PWPiFont): a blank 6x10 glyph for every printable character
-    chars = list(range(32, 127)) + list(range(0xC0, 0x100))
-    write(RAW + 'smallfont.pif', bytes([0, 10, 12, 1, 4]) + be('i', len(chars)) + b''.join(be('Hh', c, 0) for c in chars)
+    write(RAW + 'smallfont.pif', bytes([0, 10, 12, 1, 4]) + be('i', len(FONT_CHARS))
+          + b''.join(be('Hh', c, 0) for c in FONT_CHARS)
           + pif(1, 1, 6, 10))
     for code, lines in DG_LANG.items():
         write(RAW + 'lang' + code + '.txt', ''.join(l + '\n' for l in lines).encode('utf-8'))

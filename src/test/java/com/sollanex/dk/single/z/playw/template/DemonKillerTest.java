@@ -45,9 +45,7 @@ public class DemonKillerTest {
     }
 
     private void await(String what, BooleanSupplier done) {
-        assertTrue(what + ": app " + MainCanvas.appState + " menu " + MainCanvas.menuState + " top " + host.top()
-                + " midlet " + Mid.midlet + " running " + MainCanvas.running + " thread " + Mid.gameThread,
-                host.runUntil(done, 20000));
+        assertTrue(what + ": app " + MainCanvas.appState + " menu " + MainCanvas.menuState, host.runUntil(done, 20000));
     }
 
     /** Touches a point of the screen region that the game registered for action, clear of earlier regions. */
