@@ -108,9 +108,9 @@ public class DragonGuardianTest {
         return null;
     }
 
-    /** A touch on the play area (320x480 in legend: the touch is the game's point). */
+    /** A touch on the play area (320x480 in legend: the touch is the game's point), above the soft keys' row. */
     private void touch(int x, int y) {
-        host.touch(x, y);
+        host.touch(x, Math.min(y, MainCanvas.BUTTONS_Y - 21));
         host.run(150);
     }
 
@@ -150,6 +150,42 @@ public class DragonGuardianTest {
         playLevelZero();
         fight();
         await("debriefing", () -> MainCanvas.appState == MainCanvas.APPSTATE_DEBRIEFING);
+    }
+
+    /** The soft keys' row: the right key pauses the game, the left one answers yes to a question. Held until a
+     *  frame of the game has seen it. */
+    private void softKey(boolean right) {
+        host.touch(right ? 300 : 10, MainCanvas.BUTTONS_Y - 5, 300);
+        host.run(200);
+    }
+
+    private void pause() {
+        softKey(true);
+        await("the pause menu", () -> MainCanvas.gameState == MainCanvas.INGAME_STATUS_MENU
+                && MainCanvas.menuState == MainCanvas.MENU_INGAME);
+    }
+
+    @Test
+    public void thePauseMenuResumesRestartsTheLevelAndQuitsToTheMainMenu() {
+        toMainMenu();
+        playLevelZero();
+        pause();
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        await("resumed", () -> MainCanvas.gameState == MainCanvas.INGAME_STATUS_PLAY);
+        Player player = MainCanvas.getGameEngine().getPlayer();
+        player.setLife(player.getMaxlife() / 2);
+        pause();
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        softKey(false);
+        await("level 0 anew", () -> playing() && MainCanvas.gameState == MainCanvas.INGAME_STATUS_PLAY
+                && MainCanvas.getGameEngine().getPlayer().getLife() == player.getMaxlife());
+        pause();
+        for (int i = 0; i < 4; i++)
+            key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        softKey(false);
+        await("main menu", () -> inMenu(MainCanvas.MENU_MAIN));
     }
 
     @Test

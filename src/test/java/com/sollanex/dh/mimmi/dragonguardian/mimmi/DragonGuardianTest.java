@@ -103,9 +103,9 @@ public class DragonGuardianTest {
         return null;
     }
 
-    /** Touches the play area at game point (x, y): the game divides the screen's touches by its scale. */
+    /** Touches the play area at game point (x, y), above the soft keys' row: the game divides the screen's touches by its scale. */
     private void touch(int x, int y) {
-        host.touch(Math.round(x * scaleX), Math.round(y * scaleY));
+        host.touch(Math.round(x * scaleX), Math.round(Math.min(y, MainCanvas.BUTTONS_Y - 21) * scaleY));
         host.run(150);
     }
 
