@@ -120,6 +120,7 @@ def dk():
     write(D + 'dragon.zif', zed(4, 4, 64, 48, boxes=True, colour=0xF822))
     write(D + 'flydragon.zif', zed(14, 14, 64, 48, boxes=True, colour=0xF822))
     write(D + 'flag.zif', zed(1, 1, 16, 32, boxes=True))
+    write(D + 'missilesicon.zif', zed(1, 1, 16, 16, boxes=True, colour=0xFFF4))
     # font (PWPiFont): a blank 6x10 glyph for every printable character
     write(D + 'fontm.zif', bytes([0, 1, 0, 1, 12, 12, 1, 4]) + be('h', len(FONT_CHARS))
           + b''.join(be('Hh', c, 0) for c in FONT_CHARS) + zed_body([(6, 10)], [[(0, 0, 0)]], [[(0, 1)]]))
@@ -159,13 +160,18 @@ def dk_levels():
     for level in range(7):
         actors = [actor(2, 40, ground), actor(enemy[level], 300, ground, params=(0, 0, 0))]
         trailers = []
-        if level == 1:  # the fly level: the dragon boss ends it
+        # the end trigger: params scene width, end trailer (-1: straight to the statistics)
+        if level == 1:  # the fly level: the dragon boss ends it; the map scrolls the items by the scene's
+            # width less the screen's, which leaves the trigger out of reach and the missiles (46) on screen
             actors.append(actor(16, 600, 120))
-        else:  # the end trigger: params scene width, end trailer (-1: straight to the statistics)
+            actors.append(actor(1, end + 400, ground, (-20, -64, 40, 64), (width * 16, -1)))
+            actors += [actor(46, end - 180 + 50 * i, 110 if i % 2 else 160) for i in range(4)]
+        else:
             actors.append(actor(1, end, ground, (-20, -64, 40, 64), (width * 16, -1)))
         boss = {2: 15, 4: 17, 6: 14}.get(level)
-        if boss:  # a camera whose zone starts the boss's trailer 0; trailer 1 follows the boss's death
-            actors.append(actor(boss, 600, ground if boss != 17 else 120))
+        if boss:  # a camera whose zone starts the boss's trailer 0; trailer 1 follows the boss's death. The
+            # boss acts once the hero is in its zone
+            actors.append(actor(boss, 600, ground if boss != 17 else 120, (-240, -160, 480, 320)))
             actors.append(actor(0, 500, ground, (-40, -200, 40, 80)))
             trailers = [trailer(len(actors) - 1, 500, ground), trailer(len(actors) - 2, 600, ground)]
         write(D + 'level_%d.bin' % level, be('ib', 0, level) + be('h', len(actors)) + b''.join(actors)

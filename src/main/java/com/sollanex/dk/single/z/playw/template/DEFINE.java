@@ -23,6 +23,7 @@ public class DEFINE
 		actor(15, "boss2", R.drawable.boss2);
 		actor(16, "dragon", R.drawable.dragon);
 		actor(17, "flydragon", R.drawable.flydragon);
+		actor(46, "missilesicon", R.drawable.missilesicon);
 	}
 
 	private static void actor(int type, String name, int id)
