@@ -170,10 +170,39 @@ public class DemonKillerTest {
     }
 
     @Test
-    public void playsFromTheStarterThroughLevelZeroIntoLevelOne() {
+    public void playsFromTheStarterThroughLevelsZeroAndOneIntoLevelTwo() {
         toMainMenu(0);
         playNewGame();
         playLevelZeroIntoLevelOne();
+        flyUntilTheDragonFalls();
+        for (int i = 0; i < 10 && !(GameEngine.level == 2 && playing()); i++) {
+            tap(MainCanvas.ACTION_LEFT_SOFT_KEY);
+            host.run(1000);
+        }
+        assertTrue("level 2", GameEngine.level == 2 && playing());
+    }
+
+    /** The fly level: with no shot left the hero flies to a missile on screen, else he shoots at the dragon's height. */
+    private void flyUntilTheDragonFalls() {
+        long end = System.currentTimeMillis() + 90000;
+        while (GameEngine.mGameStatus == GameEngine.NORMAL_GAME && System.currentTimeMillis() < end) {
+            GameEngine engine = MainCanvas.mGameEngine;
+            Player player = engine.mPlayer;
+            Item missile = null;
+            for (Object o : engine.mItemList)
+                if (((Item) o).mType == 46 && ((Item) o).mStatus == 0 && ((Item) o).GetX() > 0 && ((Item) o).GetX() < 240)
+                    missile = (Item) o;
+            int y = player.GetY() - GameEngine.mGameVPy, dragonY = engine.mBossDragon.GetY() - GameEngine.mGameVPy;
+            if (player.ReturnBulletsNum() == 0 && missile != null) {
+                host.touch(missile.GetX() - GameEngine.mGameVPx, missile.GetY() - 8 - GameEngine.mGameVPy, 150);
+            } else {
+                if (Math.abs(dragonY - y) > 10)
+                    host.touch(player.GetX() - GameEngine.mGameVPx + 5, dragonY < y ? 5 : 290, 150);
+                tap(MainCanvas.ACTION_FIRE);
+            }
+            host.run(50);
+        }
+        await("statistics of the fly level", () -> GameEngine.mGameStatus == GameEngine.STATISTIC_GAME);
     }
 
     private void playLevelZeroIntoLevelOne() {
