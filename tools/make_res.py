@@ -170,8 +170,9 @@ def dk_levels():
             actors.append(actor(1, end, ground, (-20, -64, 40, 64), (width * 16, -1)))
         boss = {2: 15, 4: 17, 6: 14}.get(level)
         if boss:  # a camera whose zone starts the boss's trailer 0; trailer 1 follows the boss's death. The
-            # boss acts once the hero is in its zone
-            actors.append(actor(boss, 600, ground if boss != 17 else 120, (-240, -160, 480, 320)))
+            # boss acts once the hero is in its zone. FlyDragon stands on the hero's line too: its art flies, and
+            # the hero hits it there once the steel floor has felled it
+            actors.append(actor(boss, 600, ground, (-240, -160, 480, 320)))
             actors.append(actor(0, 500, ground, (-40, -200, 40, 80)))
             trailers = [trailer(len(actors) - 1, 500, ground), trailer(len(actors) - 2, 600, ground)]
         write(D + 'level_%d.bin' % level, be('ib', 0, level) + be('h', len(actors)) + b''.join(actors)
