@@ -118,7 +118,7 @@ def dk():
     write(D + 'devil.zif', zed(11, 11, 48, 64, boxes=True, colour=0xF822))
     write(D + 'boss2.zif', zed(8, 8, 48, 64, boxes=True, colour=0xF822))
     write(D + 'dragon.zif', zed(4, 4, 64, 48, boxes=True, colour=0xF822))
-    write(D + 'flydragon.zif', zed(14, 14, 64, 48, boxes=True, colour=0xF822))
+    write(D + 'flydragon.zif', zed(18, 18, 64, 48, boxes=True, colour=0xF822))
     write(D + 'flag.zif', zed(1, 1, 16, 32, boxes=True))
     write(D + 'missilesicon.zif', zed(1, 1, 16, 16, boxes=True, colour=0xFFF4))
     # font (PWPiFont): a blank 6x10 glyph for every printable character
