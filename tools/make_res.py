@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
-"""Writes the game data under res/ in its plainest working form: blank art of the sizes the code needs,
-animations, fonts, language texts, levels, maps and minimal MIDI music (formats: see the loaders named below).
+"""Writes the game data under res/ in its plainest working form: stand-in art of the sizes the code needs (solid
+blocks in colours that tell them apart), animations, fonts (blank glyphs), language texts, levels, maps and minimal
+MIDI music (formats: see the loaders named below).
 Run from the repository root: python3 tools/make_res.py"""
 import os
 import struct
@@ -20,8 +21,8 @@ def be(fmt, *v):
     return struct.pack('>' + fmt, *v)
 
 
-def png(w, h, rgba=(0, 0, 0, 0)):
-    """A blank picture."""
+def png(w, h, rgba):
+    """A picture of one colour."""
     raw = b''.join(b'\0' + bytes(rgba) * w for _ in range(h))
 
     def chunk(t, d):
@@ -34,10 +35,46 @@ def png(w, h, rgba=(0, 0, 0, 0)):
 FONT_CHARS = list(range(32, 127)) + list(range(0xC0, 0x100))
 
 
-def flat(w, h):
-    """Pixel bytes of a w x h sprite of colour 1: runs of 16 (4 run bits)."""
+def flat(w, h, index=1):
+    """Pixel bytes of a w x h sprite of palette colour index: runs of 16 (4 run bits)."""
     n = w * h
-    return bytes([0xF1]) * (n // 16) + (bytes([(n % 16 - 1) << 4 | 1]) if n % 16 else b'')
+    return bytes([0xF0 | index]) * (n // 16) + (bytes([(n % 16 - 1) << 4 | index]) if n % 16 else b'')
+
+
+# ARGB4444 colours that tell the frames of an animation (and one animation from the next) apart
+COLOURS = [0xFE44, 0xF4C4, 0xF45E, 0xFEC4, 0xF4CC, 0xFC4C, 0xFF94, 0xF9E4, 0xF8AF, 0xFE8A, 0xF94F, 0xF4E9,
+           0xFCCC, 0xF999, 0xFA63]
+_next = [0]
+
+
+def colours(n):
+    """n colours, each animation starting where the one before it stopped."""
+    out = [COLOURS[(_next[0] + i) % len(COLOURS)] for i in range(min(n, len(COLOURS)))]
+    _next[0] += len(out)
+    return out
+
+
+def rgb(c):
+    """An ARGB4444 colour as RGBA bytes."""
+    return tuple((c >> s & 15) * 17 for s in (8, 4, 0, 12))
+
+
+def shape(name, colour, size):
+    """A drawable that only shows (no code decodes it): one solid rectangle, in place of a picture of that name."""
+    if os.path.exists(D + name + '.png'):
+        os.remove(D + name + '.png')
+    write(D + name + '.xml', ('<shape xmlns:android="http://schemas.android.com/apk/res/android">\n'
+                              '    <solid android:color="#%02X%02X%02X" />\n'
+                              '    <size android:width="%ddp" android:height="%ddp" />\n'
+                              '</shape>\n' % (rgb(colour)[:3] + (size, size))).encode())
+
+
+# the pictures that only R.java names: no code shows or decodes them (deadgrass, deadtree, twistlight are read as
+# animations, and font240, pic_font240, titlefont are fonts: they stay as they are)
+UNUSED = """ad01 ad02 ad03 ad04 ad05 balcony1 bianshen bisha blood2 boom booth boss box box1 cg chair die dieman2 door02
+door1 dove dustbin firebarrel flutter_rock flutter_rock1 gate go heroine hurtnumber img_firebarrel items launchscreen
+light01 light03 logo ok old_car paint01 plainticon plant01 punch roadblock score ship ship2 shot shredblood sofa01
+stairs statue1 test tomb trash tree_root wall windows01 windows02 windows06 windows07 zico""".split()
 
 
 MIDI = b'MThd' + be('IHHH', 6, 0, 1, 96) + b'MTrk' + be('I', 4) + b'\x00\xff\x2f\x00'
@@ -46,16 +83,17 @@ MIDI = b'MThd' + be('IHHH', 6, 0, 1, 96) + b'MTrk' + be('I', 4) + b'\x00\xff\x2f
 # ---- Demon Killer: ZedAnimation (dk/single/z/playw/j2me/graphics/ZedAnimation.java) ----
 def zed_body(sprites, frames, anims, col=None, att=None, colour=None):
     """From numSprites on. sprites [(w,h)]; frames [[(sprite,x,y)]]; anims [[(frame,duration)]];
-    col/att: one (x,y,w,h) a frame. colour: ARGB4444 of a flat sprite, else the sprites are blank."""
+    col/att: one (x,y,w,h) a frame. colour: ARGB4444 of flat sprites (a list: one a sprite), else they are blank."""
+    palette = colour if isinstance(colour, list) else [colour or 0]
     out = be('h', len(sprites))
     for w, h in sprites:
         out += bytes([(w >> 8) << 4 | (h >> 8), w & 255, h & 255])
     pixels, starts = b'', []
-    for w, h in sprites:
+    for i, (w, h) in enumerate(sprites):
         starts.append(len(pixels))
         if colour is not None:
-            pixels += flat(w, h)
-    out += bytes([1, 2, 4]) + be('HH', 0, colour or 0)
+            pixels += flat(w, h, 1 + i % len(palette))
+    out += bytes([1, len(palette) + 1, 4]) + b''.join(be('H', c) for c in [0] + palette)
     out += be('i', len(pixels)) + b''.join(be('i', s) for s in starts) + pixels
     out += be('h', len(frames))
     total = 0
@@ -79,46 +117,53 @@ def zed_body(sprites, frames, anims, col=None, att=None, colour=None):
     return out
 
 
-def zed(nanims, nframes, w=16, h=16, boxes=False, colour=None):
-    """nanims animations over nframes frames of one w x h sprite standing on (0, 0) (anim i shows frame i % nframes)."""
-    x, y = -w // 2, -h
-    frames = [[(0, x, y)]] * nframes
+def zed(nanims, nframes, w=16, h=16, boxes=False, colour=None, centred=False):
+    """nanims animations over nframes frames of w x h sprites standing on (0, 0), or centred on it (anim i shows
+    frame i % nframes). colour: ARGB4444 of one sprite, else each frame has its own colour (as far as they go)."""
+    x, y = -w // 2, -h // 2 if centred else -h
+    colour = colour or colours(nframes)
+    frames = [[(i % len(colour) if isinstance(colour, list) else 0, x, y)] for i in range(nframes)]
     anims = [[(i % nframes, 10)] for i in range(nanims)]
     col = [(x, y, w, h)] * nframes if boxes else None
     att = [(x, y, w * 3, h)] * nframes if boxes else None
-    return bytes([0, 1, 3 if boxes else 0, 0]) + zed_body([(w, h)], frames, anims, col, att, colour)
+    sprites = [(w, h)] * (len(colour) if isinstance(colour, list) else 1)
+    return bytes([0, 1, 3 if boxes else 0, 0]) + zed_body(sprites, frames, anims, col, att, colour)
 
 
 def dk():
-    # images (MainCanvas, GameEngine)
-    for name, w, h in [('zed', 126, 60), ('m_bg', 240, 320), ('splash', 240, 320), ('menubar', 240, 20),
-                       ('mm_logo_1', 200, 40), ('mm_logo_2', 200, 40), ('heronormal', 24, 24),
-                       ('herotransformation', 24, 24), ('bg3', 240, 320), ('bg4', 240, 320), ('down', 240, 40)]:
-        write(D + name + '.png', png(w, h))
+    # images (MainCanvas, GameEngine): backgrounds dark, so that text stays readable on them
+    for name, w, h, colour in [('zed', 126, 60, 0xFEC4), ('m_bg', 240, 320, 0xF224), ('splash', 240, 320, 0xF413),
+                               ('menubar', 240, 20, 0xF679), ('mm_logo_1', 200, 40, 0xFC42),
+                               ('mm_logo_2', 200, 40, 0xF47C), ('heronormal', 24, 24, 0xF8AF),
+                               ('herotransformation', 24, 24, 0xFE8A), ('bg3', 240, 320, 0xF243),
+                               ('bg4', 240, 320, 0xF322), ('down', 240, 40, 0xF333)]:
+        write(D + name + '.png', png(w, h, rgb(colour)))
     for i in range(1, 8):
-        write(D + 'img_level%d.png' % i, png(60, 40))
-    for i in range(9):
-        write(D + 'tileset%02d_16x16.png' % i, png(32, 16, (90, 70, 50, 255)))
+        write(D + 'img_level%d.png' % i, png(60, 40, rgb(COLOURS[i])))
+    for i, colour in enumerate([0xF543, 0xF554, 0xF456, 0xF644, 0xF564, 0xF465, 0xF646, 0xF653, 0xF556]):
+        write(D + 'tileset%02d_16x16.png' % i, png(32, 16, rgb(colour)))
     for name in ('bg', 'snd_cg'):
         write(D + name + '.mid', MIDI)
     # user interface animations: animation and frame counts that the code indexes
     for name, anims, frames, w, h in [('ingamemenu', 32, 45, 40, 16), ('avatarui', 16, 26, 16, 16),
                                       ('avatar', 9, 9, 32, 32), ('enemyavatar', 6, 6, 32, 32),
-                                      ('touch_icon', 5, 5, 40, 40), ('combo', 11, 11, 16, 16),
+                                      ('combo', 11, 11, 16, 16),
                                       ('enemy_life_num', 10, 10, 8, 8), ('effect', 10, 10, 16, 16),
                                       ('cross', 2, 2, 16, 16), ('arrow', 1, 1, 16, 16), ('feather', 1, 1, 8, 8),
                                       ('stamp_pics', 1, 1, 16, 16)]:
         write(D + name + '.zif', zed(anims, frames, w, h))
+    write(D + 'touch_icon.zif', zed(5, 5, 40, 40, centred=True))  # centred on the keys' touch regions
     write(D + 'transformation.zif', zed(3, 3, 32, 48, boxes=True))
     write(D + 'timedoor.zif', zed(1, 1, 32, 48, boxes=True))
     # actors (DEFINE): the hero, enemies 9-13, bosses, the level-end flag
     write(D + 'hero.zif', zed(45, 45, 24, 48, boxes=True, colour=0xF36F))
-    for name in ('tsz', 'enemy01', 'bang_monster', 'nazi', 'flymonster'):
-        write(D + name + '.zif', zed(10, 10, 24, 48, boxes=True, colour=0xFC44))
+    for name, colour in [('tsz', 0xFC44), ('enemy01', 0xFE84), ('bang_monster', 0xFCC4), ('nazi', 0xF8C4),
+                         ('flymonster', 0xF4CC)]:
+        write(D + name + '.zif', zed(10, 10, 24, 48, boxes=True, colour=colour))
     write(D + 'devil.zif', zed(11, 11, 48, 64, boxes=True, colour=0xF822))
-    write(D + 'boss2.zif', zed(8, 8, 48, 64, boxes=True, colour=0xF822))
-    write(D + 'dragon.zif', zed(4, 4, 64, 48, boxes=True, colour=0xF822))
-    write(D + 'flydragon.zif', zed(18, 18, 64, 48, boxes=True, colour=0xF822))
+    write(D + 'boss2.zif', zed(8, 8, 48, 64, boxes=True, colour=0xF826))
+    write(D + 'dragon.zif', zed(4, 4, 64, 48, boxes=True, colour=0xF842))
+    write(D + 'flydragon.zif', zed(18, 18, 64, 48, boxes=True, colour=0xF482))
     write(D + 'flag.zif', zed(1, 1, 16, 32, boxes=True))
     write(D + 'missilesicon.zif', zed(1, 1, 16, 16, boxes=True, colour=0xFFF4))
     # font (PWPiFont): a blank 6x10 glyph for every printable character
@@ -182,13 +227,16 @@ def dk_levels():
 
 # ---- Dragon Guardian: PIF animations (dh/*/j2me/graphics/PWPifLifeAnimations.java, palette constructor) ----
 def pif(nanims, nframes, w=16, h=16, rects=(), colour=None):
-    """nanims animations over nframes frames of one w x h sprite, centred; rects: (val, x, y, w, h) on
-    every frame, read by GetColRect. colour: ARGB4444 of a flat sprite, else the sprite is blank."""
-    pixels = flat(w, h) if colour else b''
-    out = b'\0' + be('h', 1) + bytes([w, h, 1, 2, 4]) + be('HH', 0, colour or 0)
-    out += be('ii', len(pixels), 0) + pixels
-    out += be('h', nframes) + b''.join(be('h', i + 1) for i in range(nframes))
-    out += bytes([0, -w // 2 & 255, -h // 2 & 255]) * nframes
+    """nanims animations over nframes frames of w x h sprites, centred; rects: (val, x, y, w, h) on
+    every frame, read by GetColRect. colour: ARGB4444 of one flat sprite, 0 a blank one, else each frame has
+    its own colour (as far as they go)."""
+    palette = [colour] if colour is not None else colours(nframes)
+    pixels = b''.join(flat(w, h, 1 + i) for i in range(len(palette))) if colour != 0 else b''
+    out = b'\0' + be('h', len(palette)) + bytes([w, h]) * len(palette) + bytes([1, len(palette) + 1, 4])
+    out += b''.join(be('H', c) for c in [0] + palette)
+    out += be('i', len(pixels)) + b''.join(be('i', len(pixels) // len(palette) * i) for i in range(len(palette)))
+    out += pixels + be('h', nframes) + b''.join(be('h', i + 1) for i in range(nframes))
+    out += b''.join(bytes([i % len(palette), -w // 2 & 255, -h // 2 & 255]) for i in range(nframes))
     out += be('h', nanims) + b''.join(be('h', i + 1) for i in range(nanims))
     out += b''.join(bytes([i % nframes, 10, 0]) for i in range(nanims))
     if rects:
@@ -200,28 +248,28 @@ def pif(nanims, nframes, w=16, h=16, rects=(), colour=None):
 def dg():
     body = (0, -12, -12, 24, 24)
     for name, anims, frames, w, h, rects, colour in [
-            ('menu', 89, 14, 120, 30, (), None),
+            ('menu', 89, 14, 30, 30, (), None),
             ('herobody', 16, 16, 32, 32, (body, (1, 12, -4, 8, 8), (3, 0, -16, 40, 32)), 0xF36F),
-            ('heroweapon0', 16, 16, 32, 32, (), None), ('hero1', 16, 16, 32, 32, (), None),
+            ('heroweapon0', 16, 16, 24, 6, (), None), ('hero1', 16, 16, 24, 6, (), None),  # thin: the body shows
             ('bullet', 11, 11, 8, 8, ((0, -4, -4, 8, 8),), 0xFFF4), ('mofa', 5, 5, 32, 32, (body,), None),
             ('bonus', 1, 1, 16, 16, ((0, -8, -8, 16, 16),), 0xF4F4),
             ('playerui', 34, 34, 64, 16, ((0, 4, 2, 56, 4), (1, 4, 8, 56, 4), (3, 4, 2, 56, 4)), None),
             ('ts', 2, 2, 16, 16, (), None), ('blood', 2, 2, 16, 16, (), None),
             ('boom00', 1, 1, 16, 16, (), None), ('boom01', 1, 1, 16, 16, (), None), ('boom02', 1, 1, 16, 16, (), None),
             ('fire02', 15, 15, 8, 8, ((0, -4, -4, 8, 8), (3, -4, -4, 8, 8)), 0xFF84),
-            ('fire03', 15, 15, 8, 8, ((0, -4, -4, 8, 8), (3, -4, -4, 8, 8)), 0xFF84),
-            ('dandan', 15, 15, 8, 8, ((0, -4, -4, 8, 8), (3, -4, -4, 8, 8)), 0xFF84),
-            ('boss_fire', 15, 15, 8, 8, ((0, -4, -4, 8, 8), (3, -4, -4, 8, 8)), 0xFF84),
+            ('fire03', 15, 15, 8, 8, ((0, -4, -4, 8, 8), (3, -4, -4, 8, 8)), 0xFF48),
+            ('dandan', 15, 15, 8, 8, ((0, -4, -4, 8, 8), (3, -4, -4, 8, 8)), 0xFFAF),
+            ('boss_fire', 15, 15, 8, 8, ((0, -4, -4, 8, 8), (3, -4, -4, 8, 8)), 0xFF44),
             ('enemy01', 19, 19, 32, 32, (body, (3, -24, -12, 24, 24)), 0xFC44),
-            ('enemy02', 19, 19, 32, 32, (body, (3, -24, -12, 24, 24)), 0xFC44),
-            ('enemy04', 19, 19, 32, 32, (body, (3, -24, -12, 24, 24)), 0xFC44),
-            ('enemy04_1', 19, 19, 32, 32, (body, (3, -24, -12, 24, 24)), 0xFC44),
+            ('enemy02', 19, 19, 32, 32, (body, (3, -24, -12, 24, 24)), 0xFE84),
+            ('enemy04', 19, 19, 32, 32, (body, (3, -24, -12, 24, 24)), 0xFCC4),
+            ('enemy04_1', 19, 19, 32, 32, (body, (3, -24, -12, 24, 24)), 0xF8C4),
             ('boss6', 16, 16, 64, 64, ((0, -28, -28, 56, 56), (3, -40, -20, 40, 40)), 0xF822)]:
         write(RAW + name + '.pif', pif(anims, frames, w, h, rects, colour))
     # font (PWPiFont): a blank 6x10 glyph for every printable character
     write(RAW + 'smallfont.pif', bytes([0, 10, 12, 1, 4]) + be('i', len(FONT_CHARS))
           + b''.join(be('Hh', c, 0) for c in FONT_CHARS)
-          + pif(1, 1, 6, 10))
+          + pif(1, 1, 6, 10, colour=0))
     for code, lines in DG_LANG.items():
         write(RAW + 'lang' + code + '.txt', ''.join(l + '\n' for l in lines).encode('utf-8'))
     # enemy attributes (EnemyBase.loadEnemyAttribute): type, level, soul, HP/MP drop, 4 melee and 4 ranged
@@ -243,11 +291,11 @@ def dg():
                 (0, 5, 0, 0, 0, 0, 0, 0, 0, 0) + common + (0,)]
         write(RAW + 'lv%d.bin' % level, be('h', len(cmds)) + b''.join(be('16h', *c) for c in cmds))
     # pictures: logo (only its height is used), menu backgrounds, the play area's map for each screen logic
-    write(RAW + 'zed.png', png(126, 60))
-    write(D + 'm_bg_dh.png', png(240, 320))
+    write(RAW + 'zed.png', png(126, 60, rgb(0xFEC4)))
+    write(D + 'm_bg_dh.png', png(240, 320, rgb(0xF224)))
     write(D + 'map00.png', png(240, 284, (40, 90, 40, 255)))
-    write(RAW + 'm_bg.png', png(240, 320))
-    write(RAW + 'm_bg_legend.png', png(320, 480))
+    write(RAW + 'm_bg.png', png(240, 320, rgb(0xF224)))
+    write(RAW + 'm_bg_legend.png', png(320, 480, rgb(0xF224)))
     write(RAW + 'map00.png', png(240, 284, (40, 90, 40, 255)))
     write(RAW + 'map00_legend.png', png(320, 444, (40, 90, 40, 255)))
     for name in ('menusound', 'forest', 'castle', 'sky'):
@@ -257,3 +305,6 @@ def dg():
 if __name__ == '__main__':
     dk()
     dg()
+    shape('icon', 0xFC42, 48)  # the launcher's icon
+    for i, name in enumerate(UNUSED):
+        shape(name, COLOURS[i % len(COLOURS)], 32)
