@@ -81,19 +81,19 @@ MIDI = b'MThd' + be('IHHH', 6, 0, 1, 96) + b'MTrk' + be('I', 4) + b'\x00\xff\x2f
 
 
 # ---- Demon Killer: ZedAnimation (dk/single/z/playw/j2me/graphics/ZedAnimation.java) ----
-def zed_body(sprites, frames, anims, col=None, att=None, colour=None):
+def zed_body(sprites, frames, anims, col=None, att=None, palette=None):
     """From numSprites on. sprites [(w,h)]; frames [[(sprite,x,y)]]; anims [[(frame,duration)]];
-    col/att: one (x,y,w,h) a frame. colour: ARGB4444 of flat sprites (a list: one a sprite), else they are blank."""
-    palette = colour if isinstance(colour, list) else [colour or 0]
+    col/att: one (x,y,w,h) a frame. palette: ARGB4444 of flat sprites, one a sprite, else they are blank."""
     out = be('h', len(sprites))
     for w, h in sprites:
         out += bytes([(w >> 8) << 4 | (h >> 8), w & 255, h & 255])
     pixels, starts = b'', []
     for i, (w, h) in enumerate(sprites):
         starts.append(len(pixels))
-        if colour is not None:
-            pixels += flat(w, h, 1 + i % len(palette))
-    out += bytes([1, len(palette) + 1, 4]) + b''.join(be('H', c) for c in [0] + palette)
+        if palette:
+            pixels += flat(w, h, 1 + i)
+    entries = [0] + (palette or [0])  # index 0 is clear
+    out += bytes([1, len(entries), 4]) + b''.join(be('H', c) for c in entries)
     out += be('i', len(pixels)) + b''.join(be('i', s) for s in starts) + pixels
     out += be('h', len(frames))
     total = 0
@@ -121,13 +121,12 @@ def zed(nanims, nframes, w=16, h=16, boxes=False, colour=None, centred=False):
     """nanims animations over nframes frames of w x h sprites standing on (0, 0), or centred on it (anim i shows
     frame i % nframes). colour: ARGB4444 of one sprite, else each frame has its own colour (as far as they go)."""
     x, y = -w // 2, -h // 2 if centred else -h
-    colour = colour or colours(nframes)
-    frames = [[(i % len(colour) if isinstance(colour, list) else 0, x, y)] for i in range(nframes)]
+    palette = [colour] if colour else colours(nframes)
+    frames = [[(i % len(palette), x, y)] for i in range(nframes)]
     anims = [[(i % nframes, 10)] for i in range(nanims)]
     col = [(x, y, w, h)] * nframes if boxes else None
     att = [(x, y, w * 3, h)] * nframes if boxes else None
-    sprites = [(w, h)] * (len(colour) if isinstance(colour, list) else 1)
-    return bytes([0, 1, 3 if boxes else 0, 0]) + zed_body(sprites, frames, anims, col, att, colour)
+    return bytes([0, 1, 3 if boxes else 0, 0]) + zed_body([(w, h)] * len(palette), frames, anims, col, att, palette)
 
 
 def dk():
