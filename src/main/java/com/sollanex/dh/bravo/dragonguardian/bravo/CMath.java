@@ -289,7 +289,7 @@ public class CMath
                 int digitOut = digitLength - n;
                 long mul = 1, div = 1;
 
-                if (digitOut > 1)
+                if (digitOut > 0)
                 {
                         if (digitOut % 2 != 0)
                                 digitOut += 1;
