@@ -309,6 +309,7 @@ public class GameBullet extends GameActor {
 
 		case STATUS_BOOM:
 			setRenderContent(0, false, time);
+			break;
 
 		default:
 			setRenderContent(0, true, time);
