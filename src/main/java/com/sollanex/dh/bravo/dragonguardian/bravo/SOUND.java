@@ -34,6 +34,8 @@ public class SOUND
 	boolean play (int loopCount, int volume)
 	{
 		boolean ret = false;
+		if (Obj != null)
+			Obj.release();
 		Obj = MediaPlayer.create(Mid.context, R.raw.menusound);
 			
 		if (Obj != null)
@@ -62,6 +64,8 @@ public class SOUND
 		boolean ret = false;
 		Log.d("GLog", "SOUND class 00000000000     : " + ResorceId );
 		// Always plays the menu sound, whatever id is passed
+		if (Obj != null)
+			Obj.release();
 		Obj = MediaPlayer.create(Mid.context, R.raw.menusound);
 	
 		if (Obj != null)
