@@ -36,7 +36,9 @@ public class ColRect {
 		int numB = (x2 - x1) * (y1 - y3) - 
 		(x1 - x3) * (y2 - y1);
 		if (denom == 0) {
-			return (numA == 0 && numB == 0) ? INTERESECTING : NOT_INTERESECTING;
+			return (numA == 0 && numB == 0
+					&& Math.max(x1, x2) >= Math.min(x3, x4) && Math.max(x3, x4) >= Math.min(x1, x2)
+					&& Math.max(y1, y2) >= Math.min(y3, y4) && Math.max(y3, y4) >= Math.min(y1, y2)) ? INTERESECTING : NOT_INTERESECTING;
 		} else {
 			if (numA == 0 && numB == 0) {
 				return INTERESECTING;
@@ -128,7 +130,7 @@ public class ColRect {
 	
 	public static int GetLineY(int x1, int y1, int x2, int y2, int x) {
 		if (x1 == x2) return y1;
-		return (y2 - y1) / (x2 - x1) * (x - x1) + y1;
+		return (y2 - y1) * (x - x1) / (x2 - x1) + y1;
 	}
 	
 	// Variables
@@ -232,8 +234,16 @@ public class ColRect {
 		{			
 			this.x += (scaledir1_vx/COLLISION_NUM);
 			this.y += (dir1_vy/COLLISION_NUM);
+			if (ColRectType.COL_LINE == this.line_or_rect) {
+				this.w += (scaledir1_vx/COLLISION_NUM);
+				this.h += (dir1_vy/COLLISION_NUM);
+			}
 			cr.x += (scaledir2_vx/COLLISION_NUM);
 			cr.y += (dir2_vy/COLLISION_NUM);
+			if (ColRectType.COL_LINE == cr.line_or_rect) {
+				cr.w += (scaledir2_vx/COLLISION_NUM);
+				cr.h += (dir2_vy/COLLISION_NUM);
+			}
 
 			CRASH_X_OFFSET += (scaledir1_vx/COLLISION_NUM);
 			
