@@ -559,6 +559,8 @@ public class PWPifLifeAnimations
 
 	public void initBeginSpriteArray()
 	{
+		if (this.beginSprite == null)
+			return;
 		for (int i = 0, numSprites = this.beginSprite.length; i < numSprites; i++)
 			this.beginSprite[i] = -1;
 	}
@@ -1095,7 +1097,7 @@ public class PWPifLifeAnimations
 		if(isLongFormatted)
 		{
 			int aux = i << 1;
-			value = (frames[aux] << 8) | frames[aux + 1];
+			value = (frames[aux] << 8) | (frames[aux + 1] & 0xFF);
 		}
 		else
 		{
@@ -1110,7 +1112,7 @@ public class PWPifLifeAnimations
 		if (isLongFormatted)
 		{
 			int aux = offset << 1;
-			value = 0xFFFF & ((frames[aux] << 8) | frames[aux + 1]);
+			value = ((frames[aux] & 0xFF) << 8) | (frames[aux + 1] & 0xFF);
 		}
 		else
 		{
@@ -1183,7 +1185,7 @@ public class PWPifLifeAnimations
 	{
 		for (int i = frameBegins[frame]; i < frameBegins[frame + 1]; i += 3)
 		{
-			int spr = getIntValueFromArray(frames, i);
+			int spr = getUnsignedIntValueFromArray(frames, i);
 			int transform = 0;
 			int posX = x + getIntValueFromArray(frames, (i + 1));
 			int posY = y + getIntValueFromArray(frames, (i + 2));
@@ -1349,7 +1351,7 @@ public class PWPifLifeAnimations
 	public final int getFrameId(int animationId, int index)
 	{
 		int frp = animationsBegins[animationId] + index * 3;
-		return (frp >= animationsBegins[animationId + 1]) ? -1 : (int) animations[frp];
+		return (frp >= animationsBegins[animationId + 1]) ? -1 : (animations[frp] & 0xFF);
 	}
 	
 	public int GetFrameNum(int ani_id)
@@ -1384,7 +1386,7 @@ public class PWPifLifeAnimations
 		// Calculamos la posicion
 		int frp = getFramePos(ani_id, game_time, ani_is_loop);
 		
-		return (Vector)mColRects.elementAt(animations[frp]);
+		return (Vector)mColRects.elementAt(animations[frp] & 0xFF);
 	}
 		
 	public Vector GetColRectsByFrameID(int ani_id, int frameID)
@@ -1425,7 +1427,7 @@ public class PWPifLifeAnimations
 		// Calculamos la posicion
 		int frp = getFramePos(ani_id, game_time, ani_is_loop);
 		
-		return getFrameWidth(animations[frp]);
+		return getFrameWidth(animations[frp] & 0xFF);
 	}
 
 	public int GetAniFrameHeight(int ani_id, long game_time, boolean ani_is_loop)
@@ -1433,7 +1435,7 @@ public class PWPifLifeAnimations
 		// Calculamos la posicion
 		int frp = getFramePos(ani_id, game_time, ani_is_loop);
 		
-		return getFrameHeight(animations[frp]);
+		return getFrameHeight(animations[frp] & 0xFF);
 	}
 	
 	Bitmap imgSrc;
