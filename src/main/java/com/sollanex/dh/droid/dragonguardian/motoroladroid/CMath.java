@@ -289,7 +289,7 @@ public class CMath
         	long mul = 1,div = 1,x,fx,xprime,l;
             digitLength  = String.valueOf(input).length();
             digitOut= digitLength-n;
-            if(digitOut > 1)
+            if(digitOut > 0)
             {
             	if(digitOut%2!=0) digitOut++;
                 	 div = getExp(digitOut);
