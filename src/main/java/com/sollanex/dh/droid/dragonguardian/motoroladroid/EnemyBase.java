@@ -363,6 +363,11 @@ public class EnemyBase extends GameActor {
 					} else {
 						addBullet = true;
 					}
+					if (isAnimationOver(gameTime)) {
+						gameEngine.getPlayer().endNotify(gameTime, 2);
+						setState(EnemyBase.STATUS_WAIT, gameTime);
+						mStayStartTime = gameTime;
+					}
 				}
 				break;
 			case EnemyBase.STATUS_RETREAT:
@@ -640,6 +645,30 @@ public class EnemyBase extends GameActor {
 		case SUBTYPE_BOSS_SWORD:
 		case SUBTYPE_BOSS_KINGS_SWORD:
 			selectAttackTypeBossSword(gameTime);
+			break;
+		case SUBTYPE_BOSS_THREE_HEAD:
+			selectAttackTypeBossThreeHead(gameTime);
+			break;
+		case SUBTYPE_BOSS_FIRE_LORD:
+			selectAttackTypeBossFireLord(gameTime);
+			break;
+		case SUBTYPE_BOSS_CYCLOPS:
+			selectAttackTypeBossCyclops(gameTime);
+			break;
+		case SUBTYPE_BOSS_DRACULA:
+			selectAttackTypeBossDracula(gameTime);
+			break;
+		case SUBTYPE_BOSS_KING:
+			selectAttackTypeBossKing(gameTime);
+			break;
+		case SUBTYPE_BOSS_GENERAL:
+			selectAttackTypeBossGeneral(gameTime);
+			break;
+		case SUBTYPE_BOSS_GENERAL1:
+			selectAttackTypeBossGeneral1(gameTime);
+			break;
+		case SUBTYPE_BOSS_GENERAL2:
+			selectAttackTypeBossGeneral2(gameTime);
 			break;
 		default:
 			break;
@@ -1311,6 +1340,14 @@ public class EnemyBase extends GameActor {
 					callBulletShortGun3(gameEngine.bossBullet01Pif, gameTime,
 							gameEngine, startx, starty, bulletPool[i], addCount);
 					((GameBullet) bulletPool[i]).mDamage = getFarattdamage1();
+					break;
+				case 16:
+					callBulletBurnFire(gameTime, gameEngine, startx, starty,
+							bulletPool[i], addCount);
+					break;
+				case 13:
+					callBulletBossThreeHeadNormal(gameTime, gameEngine,
+							bulletPool[i]);
 					break;
 				case 31:
 					callBulletBossSwords(gameEngine.bossSwordPif, gameTime,
