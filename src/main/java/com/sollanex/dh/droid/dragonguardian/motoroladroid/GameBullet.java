@@ -264,7 +264,7 @@ public class GameBullet extends GameActor {
 			break;
 		case STATUS_BOOM:
 			this.setRenderContent(0, false, time);
-
+			break;
 		default:
 			this.setRenderContent(0, true, time);
 			break;
