@@ -216,6 +216,7 @@ public class PWDialog {
 			break;
 		case TYPE_CONFIRM_DIALOG:
 		case TYPE_PROCCESS_DIALOG:
+		case TYPE_EXIT_DIALOG:
 		case TYPE_MESSAGE_DIALOG: {
 			if (scrollNeeded) {
 				font.drawFastString(g, text, lines, textAreaX, textAreaY
@@ -372,6 +373,11 @@ public class PWDialog {
 					case '\0': {
 						switch (dialogType) {
 						case TYPE_MESSAGE_DIALOG: {
+							if ((buttons & 1) == 1)
+								running = false;
+						}
+							break;
+						case TYPE_INPUT_DIALOG: {
 							if ((buttons & 1) == 1)
 								running = false;
 						}
