@@ -27,6 +27,8 @@ public class SOUND {
     }
 
     boolean play(int loopCount,int volume) {
+        if (Obj != null)
+            Obj.release();
     	
     	
         boolean ret = false;         
@@ -58,6 +60,8 @@ public class SOUND {
     boolean playSound(int soundId,int loopCount) {
     	
     	Log.d("GLog", "SOUND class 00000000000     : " + soundId);
+        if (Obj != null)
+            Obj.release();
     	
         boolean ret = false;         
   
