@@ -35,7 +35,9 @@ public class ColRect {
 		numerator_b = (x2-x1) * (y1-y3) - (x1-x3) * (y2-y1);
 
 		if(denom == 0){
-			if( (numerator_a == 0) && (numerator_b == 0) )
+			if( (numerator_a == 0) && (numerator_b == 0)
+					&& Math.max(x1, x2) >= Math.min(x3, x4) && Math.max(x3, x4) >= Math.min(x1, x2)
+					&& Math.max(y1, y2) >= Math.min(y3, y4) && Math.max(y3, y4) >= Math.min(y1, y2) )
 				return  INTERESECTING; 
 			else
 				return  NOT_INTERESECTING; 
@@ -128,7 +130,7 @@ public class ColRect {
     }
 	
     public static int GetLineY(int x1, int y1, int x2, int y2, int x) {
-        return x1 == x2 ? y1 : (y2 - y1) / (x2 - x1) * (x - x1) + y1;
+        return x1 == x2 ? y1 : (y2 - y1) * (x - x1) / (x2 - x1) + y1;
     }
     
     public void ReadData(DataInputStream dis) {
@@ -227,6 +229,14 @@ public class ColRect {
 			y += (scaled_vy1) / COLLISION_NUM;
 			cr.x += (scaled_vx2) / COLLISION_NUM;
 			cr.y += (scaled_vy2) / COLLISION_NUM;
+			if (0 == line_or_rect) {
+				w += (scaled_vx1) / COLLISION_NUM;
+				h += (scaled_vy1) / COLLISION_NUM;
+			}
+			if (0 == cr.line_or_rect) {
+				cr.w += (scaled_vx2) / COLLISION_NUM;
+				cr.h += (scaled_vy2) / COLLISION_NUM;
+			}
 			
 			CRASH_X_OFFSET += (scaled_vx1) / COLLISION_NUM;
 			
