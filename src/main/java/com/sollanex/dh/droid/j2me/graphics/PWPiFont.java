@@ -265,7 +265,7 @@ public class PWPiFont {
     /** Draws a fast string (it must be already parsed). */
     public short[][] drawFastString(Canvas g, char[] message, int x, int y, int columnSize, int rowSize, int anchor, short[][] line) {
         //finds how many lines will be drawn 
-        int lastLine = rowSize / fontHeight;
+        int lastLine = (rowSize + lineSpacing) / (fontHeight + lineSpacing);
         if (lastLine > 1 && rowSize % fontHeight != 0) {
             lastLine--;
         }
@@ -280,7 +280,7 @@ public class PWPiFont {
         }
         //vertical anchor
         if ((anchor & 0x20) != 0) {
-            y -= sizeY;
+            y += fontHeight - sizeY;
         } else if ((anchor & 2) != 0) {
             y += ((rowSize - sizeY) >> 1) + fontHeight;
         } else {
