@@ -121,9 +121,10 @@ public class PWPifLifeAnimations {
         String srcImgName = new String(b);
       }
       numSprites = dis.readShort();
-      if (isLongFormatted)
+      if (isLongFormatted) {
         spritesDim = new byte[numSprites << 3];
-      else {
+        spritesXYDim = new short[numSprites << 1];
+      } else {
         spritesDim = new byte[numSprites << 1];
         spritesXYDim = new short[numSprites << 1];
       }
@@ -491,7 +492,6 @@ public class PWPifLifeAnimations {
                 this.palettes = null;
 
             }
-            this.beginSprite = null;
 
             System.gc();
         } catch (Exception e) {
@@ -956,7 +956,7 @@ public class PWPifLifeAnimations {
     private int getIntValueFromArray(byte[] array, int pos) {
         if (isLongFormatted) {
             int p = (int) (pos << 1);
-            return (int) (((array[p] << 8) | (array[p + 1])));
+            return (int) ((array[p] << 8) | (array[p + 1] & 0xFF));
         }
         return array[pos];
     }
@@ -964,7 +964,7 @@ public class PWPifLifeAnimations {
     private int getUnsignedIntValueFromArray(byte[] array, int pos) {
         if (isLongFormatted) {
             int p = (int) (pos << 1);
-            return (int) (0x0000FFFF & ((array[p] << 8) | (array[p + 1])));
+            return (int) (0x0000FFFF & ((array[p] << 8) | (array[p + 1] & 0xFF)));
         }
         return (int) (0x000000FF & array[pos]);
     }
@@ -1006,7 +1006,7 @@ public class PWPifLifeAnimations {
     public final void drawFrame(Canvas g, int frm, int x, int y, byte transf) {
 
         for (int i = frameBegins[frm]; i < frameBegins[frm + 1]; i += 3) {
-            int spr = getIntValueFromArray(frames, i);
+            int spr = getUnsignedIntValueFromArray(frames, i);
             int transform = 0;
             int posX = x + getIntValueFromArray(frames, i + 1);
             int posY = y + getIntValueFromArray(frames, i + 2);
@@ -1068,7 +1068,7 @@ public class PWPifLifeAnimations {
 
     public final int getFrameId(int anim, int numFrame) {
         int pos = animationsBegins[anim] + numFrame * 3;
-        return pos >= animationsBegins[anim + 1] ? -1 : (int) animations[pos];
+        return pos >= animationsBegins[anim + 1] ? -1 : (int) (animations[pos] & 0xFF);
     }
 
     public int GetFrameNum(int animId) {
@@ -1094,7 +1094,7 @@ public class PWPifLifeAnimations {
 
     //カレント毎にColRect呼ぶ(Call ColRect for each current)
     public Vector GetColRects(int ani_id, long game_time, boolean ani_is_loop) {
-        return (Vector) mColRects.elementAt((int) animations[getFramePos(ani_id, game_time, ani_is_loop)]);
+        return (Vector) mColRects.elementAt(animations[getFramePos(ani_id, game_time, ani_is_loop)] & 0xFF);
     }
 
     public Vector GetColRectsByFrameID(int ani_id, int frameID) {
@@ -1126,10 +1126,10 @@ public class PWPifLifeAnimations {
     }
 
     public int GetAniFrameWidth(int ani_id, long game_time, boolean ani_is_loop) {
-        return getFrameWidth((int) animations[getFramePos(ani_id, game_time, ani_is_loop)]);
+        return getFrameWidth(animations[getFramePos(ani_id, game_time, ani_is_loop)] & 0xFF);
     }
 
     public int GetAniFrameHeight(int ani_id, long game_time, boolean ani_is_loop) {
-        return getFrameHeight((int) animations[getFramePos(ani_id, game_time, ani_is_loop)]);
+        return getFrameHeight(animations[getFramePos(ani_id, game_time, ani_is_loop)] & 0xFF);
     }
 }
