@@ -218,7 +218,7 @@ public class CMath {
 		int digitOut = digitLength - 5;
 		long div = 1;
 		long mul = 1;
-		if (digitOut > 1) {
+		if (digitOut > 0) {
 			if (digitOut % 2 != 0)
 				digitOut++;
 			// digitOut - must be even for an extraction of a root
