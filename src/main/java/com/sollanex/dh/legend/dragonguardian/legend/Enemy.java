@@ -696,7 +696,9 @@ public class Enemy extends EnemyBase {
 			} else {
 				if (isAnimationOver(gameTime)) {
 					// 吸い取った分だけ自分の体力を回復する
-					getRelatePlayer().reduceLife(getFarattdamage3(), 5, null, gameTime);
+					if (getRelatePlayer() != null) {
+						getRelatePlayer().reduceLife(getFarattdamage3(), 5, null, gameTime);
+					}
 
 					setLife(getLife() + getFarattdamage3());
 
@@ -4990,7 +4992,7 @@ public class Enemy extends EnemyBase {
 
 	private boolean isDead()
 	{
-		return (getState() == 5 && getState() == 7);
+		return (getState() == 5 || getState() == 7);
 	}
 	
 	private void setExplode(long time)
