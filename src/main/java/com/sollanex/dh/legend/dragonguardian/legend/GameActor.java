@@ -210,14 +210,16 @@ public abstract class GameActor {
 		ColRect max_x_col_rect = cr1.x > cr2.x ? cr1 : cr2;
 		ColRect min_y_col_rect = cr1.y < cr2.y ? cr1 : cr2;
 		ColRect max_y_col_rect = cr1.y > cr2.y ? cr1 : cr2;
+		int w = min_x_col_rect.x + min_x_col_rect.w < max_x_col_rect.x
+				+ max_x_col_rect.w ? min_x_col_rect.x + min_x_col_rect.w
+				- max_x_col_rect.x : max_x_col_rect.w;
+		int h = min_y_col_rect.y + min_y_col_rect.h < max_y_col_rect.y
+				+ max_y_col_rect.h ? min_y_col_rect.y + min_y_col_rect.h
+				- max_y_col_rect.y : max_y_col_rect.h;
 		cr1.x = max_x_col_rect.x;
 		cr1.y = max_y_col_rect.y;
-		cr1.w = min_x_col_rect.x + min_x_col_rect.w < max_x_col_rect.x
-				+ max_x_col_rect.w ? min_x_col_rect.x + min_x_col_rect.w
-				- cr1.x : max_x_col_rect.w;
-		cr1.h = min_y_col_rect.y + min_y_col_rect.h < max_y_col_rect.y
-				+ max_y_col_rect.h ? min_y_col_rect.y + min_y_col_rect.h
-				- cr1.y : max_y_col_rect.h;
+		cr1.w = w;
+		cr1.h = h;
 		return cr1;
 	}
 

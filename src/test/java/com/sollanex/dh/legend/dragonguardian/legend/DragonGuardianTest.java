@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import com.evsatix.dragonsdemons.Host;
+import com.sollanex.dh.legend.j2me.graphics.ColRect;
 import com.sollanex.dragonhunter.dragonhunter;
 
 import java.io.ByteArrayOutputStream;
@@ -206,6 +207,22 @@ public class DragonGuardianTest {
         pool[0].setInUse(false);
         commands.process(1000, 0, pool, engine);
         assertTrue(engine.isLevelFinished());
+    }
+
+    private static ColRect rect(int x, int y, int w, int h) {
+        ColRect rect = new ColRect();
+        rect.Copy(x, y, w, h);
+        return rect;
+    }
+
+    /** Where a hit lands: the part of the two rects that both cover. */
+    @Test
+    public void theIntersectionOfTwoRectsIsTheAreaBothCover() {
+        ColRect overlap = new GameBullet().getIntersectRect(rect(0, 0, 10, 10), rect(5, 3, 10, 10));
+        assertEquals(5, overlap.x);
+        assertEquals(3, overlap.y);
+        assertEquals(5, overlap.w);
+        assertEquals(7, overlap.h);
     }
 
     @Test
