@@ -182,6 +182,7 @@ public class PWDialog {
 		switch (dialogType) {
 		case TYPE_MESSAGE_DIALOG:
 		case TYPE_CONFIRM_DIALOG:
+		case TYPE_EXIT_DIALOG:
 		case TYPE_PROCCESS_DIALOG: {
 			if (scrollNeeded) {
 
@@ -361,6 +362,12 @@ public class PWDialog {
 						break;
 
 					case TYPE_MESSAGE_DIALOG:
+						if ((buttons & 1) == 1) {
+							running = false;
+						}
+						break;
+
+					case TYPE_INPUT_DIALOG:
 						if ((buttons & 1) == 1) {
 							running = false;
 						}
