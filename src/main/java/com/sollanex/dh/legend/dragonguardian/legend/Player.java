@@ -449,6 +449,9 @@ public class Player extends GameActor {
                 if (getBulletLevel() == 2){
                     for (int i = 0; i < 3; ++i) {
                         bullet = getABullet(time, rc);
+                        if (bullet == null) {
+                            break;
+                        }
                         adjustBullet(time, rc, bullet, 2 + i);
                         if (i == 0) {
                             bullet.setVx(8);
@@ -461,6 +464,9 @@ public class Player extends GameActor {
                 } else if (getBulletLevel() == 3){
                     for (int i = 0; i < 3; ++i) {
                         bullet = getABullet(time, rc);
+                        if (bullet == null) {
+                            break;
+                        }
                         adjustBullet(time, rc, bullet, 5 + i);
                         if (i == 0) {
                             bullet.setVx(8);
@@ -473,6 +479,9 @@ public class Player extends GameActor {
                 } else if (getBulletLevel() == 4){
                     for (int i = 0; i < 3; ++i) {
                         bullet = getABullet(time, rc);
+                        if (bullet == null) {
+                            break;
+                        }
                         adjustBullet(time, rc, bullet, 8 + i);
                         if (i == 0) {
                             bullet.setVx(8);
@@ -493,6 +502,9 @@ public class Player extends GameActor {
     }
 
     private void adjustBullet(long time, ColRect rc, GameActor bullet, int subtype) {
+        if (bullet == null) {
+            return;
+        }
         bullet.setAnimation(MainCanvas.getGameEngine().bulletPif);
         bullet.init(time, 0);
         bullet.setSubType(subtype);
