@@ -21,6 +21,7 @@ public class SOUND {
 
 	boolean play( int	numberOfLoops, int	volume ) {
 		
+		if (Obj != null) { Obj.release(); }
 		 Obj = MediaPlayer.create(Mid.context, R.raw.menusound);
 		
 		if(Obj != null)
@@ -50,6 +51,7 @@ public class SOUND {
 	boolean playSound( int mediaPlayerSound, int	numberOfLoops) {
 		
 		Log.d("GLog", "SOUND class 00000000000     : "+mediaPlayerSound);
+		if (Obj != null) { Obj.release(); }
 		Obj = MediaPlayer.create(Mid.context, R.raw.menusound);
 		
 		if(Obj != null)
