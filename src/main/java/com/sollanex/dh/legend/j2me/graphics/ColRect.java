@@ -43,7 +43,9 @@ public class ColRect
 
 		if (u_b == 0)
 		{
-			result = (ua_t == 0 && ub_t == 0) ? INTERESECTING : NOT_INTERESECTING;
+			result = (ua_t == 0 && ub_t == 0
+					&& Math.max(x1, x2) >= Math.min(x3, x4) && Math.max(x3, x4) >= Math.min(x1, x2)
+					&& Math.max(y1, y2) >= Math.min(y3, y4) && Math.max(y3, y4) >= Math.min(y1, y2)) ? INTERESECTING : NOT_INTERESECTING;
 		}
 		else
 		{
@@ -137,7 +139,7 @@ public class ColRect
 	// 获取一条直线在某一x坐标点的y
 	public static int GetLineY(int x1, int y1, int x2, int y2, int x)
 	{
-		return (x1 == x2) ? y1 : (y1 + (y2 - y1) / (x2 - x1) * (x - x1));
+		return (x1 == x2) ? y1 : (y1 + (y2 - y1) * (x - x1) / (x2 - x1));
 	}
 	
 	public void ReadData(DataInputStream dis)
@@ -254,9 +256,19 @@ public class ColRect
 		{
 			this.x += vx1 / COLLISION_NUM;
 			this.y += vy1 / COLLISION_NUM;
+			if (this.line_or_rect == 0)
+			{
+				this.w += vx1 / COLLISION_NUM;
+				this.h += vy1 / COLLISION_NUM;
+			}
 			
 			cr.x += vx2 / COLLISION_NUM;
 			cr.y += vy2 / COLLISION_NUM;
+			if (cr.line_or_rect == 0)
+			{
+				cr.w += vx2 / COLLISION_NUM;
+				cr.h += vy2 / COLLISION_NUM;
+			}
 			
 			CRASH_X_OFFSET += vx1 / COLLISION_NUM;
 			
