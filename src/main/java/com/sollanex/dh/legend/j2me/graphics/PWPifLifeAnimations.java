@@ -105,6 +105,7 @@ public class PWPifLifeAnimations {
 
 			if (isLongFormatted) {
 				spritesDim = new byte[numSprites << 3];
+				spritesXYDim = new short[numSprites << 1];
 			} else {
 				spritesDim = new byte[numSprites << 1];
 				spritesXYDim = new short[numSprites << 1];
@@ -604,6 +605,8 @@ public class PWPifLifeAnimations {
 	}
 
 	public void initBeginSpriteArray() {
+		if (beginSprite == null)
+			return;
 		int numSprites = beginSprite.length;
 		for (int i = 0; i < numSprites; i++) {
 			beginSprite[i] = -1;
@@ -633,7 +636,7 @@ public class PWPifLifeAnimations {
 				}
 				for (int k = 0; k < numRepetitions; k++) {
 					palettes[(paletteNumColors * numRepetitions) * paletteID
-							+ numRepetitions * j + k] = color;
+							+ numRepetitions * j + k] = shortColorToIntColor(color);
 				}
 			}
 		}
@@ -1121,7 +1124,7 @@ public class PWPifLifeAnimations {
 	private int getIntValueFromArray(byte[] array, int offset) {
 		if (isLongFormatted) {
 			final int pos = offset << 1;
-			return array[pos] << 8 | array[pos + 1];
+			return array[pos] << 8 | (array[pos + 1] & 0xFF);
 		}
 		return array[offset];
 	}
@@ -1129,7 +1132,7 @@ public class PWPifLifeAnimations {
 	private int getUnsignedIntValueFromArray(byte[] array, int offset) {
 		if (isLongFormatted) {
 			final int pos = offset << 1;
-			return (array[pos] << 8 | array[pos + 1]) & 0xFFFF;
+			return (array[pos] << 8 | (array[pos + 1] & 0xFF)) & 0xFFFF;
 		}
 		return array[offset] & 0xFF;
 	}
@@ -1169,7 +1172,7 @@ public class PWPifLifeAnimations {
 	public final void drawFrame(Canvas g, int frame, int x, int y,
 			byte transformation) {
 		for (int i = frameBegins[frame]; i < frameBegins[frame + 1]; i += 3) {
-			int spr = getIntValueFromArray(frames, i);
+			int spr = getUnsignedIntValueFromArray(frames, i);
 			int tr = TRANSFORM_NONE;
 
 			int posX = x + getIntValueFromArray(frames, i + 1);
@@ -1250,7 +1253,7 @@ public class PWPifLifeAnimations {
 
 	public final int getFrameId(int animationId, int index) {
 		int frp = animationsBegins[animationId] + index * 3;
-		return (frp >= animationsBegins[animationId + 1]) ? -1 : animations[frp];
+		return (frp >= animationsBegins[animationId + 1]) ? -1 : (animations[frp] & 0xFF);
 	}
 
 	public int GetFrameNum(int animationId) {
@@ -1274,7 +1277,7 @@ public class PWPifLifeAnimations {
 
 	public Vector GetColRects(int ani_id, long game_time, boolean ani_is_loop) {
 		return (Vector) mColRects.elementAt(animations[getFramePos(ani_id,
-				game_time, ani_is_loop)]);
+				game_time, ani_is_loop)] & 0xFF);
 	}
 
 	public Vector GetColRectsByFrameID(int ani_id, int frameID)
