@@ -44,7 +44,7 @@ public class PWScreenToolbox {
     }
 
     public Bitmap createTransparentImage(int w, int h) {
-        return createARGBImage(w, h, 0xff000000);
+        return Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
     }
 
     public void cleanCache() {
