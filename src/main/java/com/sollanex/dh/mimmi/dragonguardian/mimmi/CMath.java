@@ -171,7 +171,7 @@ public class CMath {
         int n = 5;
         int digitLength = String.valueOf(input).length()-n;
         long x=1,fx,mul = 1,div = 1;
-        if(digitLength<=1){
+        if(digitLength<1){
         }else{
             if(digitLength%2 != 0){
                 digitLength++;
