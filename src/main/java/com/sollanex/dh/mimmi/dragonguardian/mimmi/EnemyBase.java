@@ -410,6 +410,11 @@ public class EnemyBase extends GameActor {
 					} else {
 						addBullet = true;
 					}
+					if (isAnimationOver(gameTime)) {
+						gameEngine.getPlayer().endNotify(gameTime, 2);
+						setState(STATUS_WAIT, gameTime);
+						mStayStartTime = gameTime;
+					}
 				}
 				break;
 			case STATUS_RETREAT:
@@ -597,6 +602,30 @@ public class EnemyBase extends GameActor {
 		case SUBTYPE_BOSS_SWORD:
 		case SUBTYPE_BOSS_KINGS_SWORD:
 			selectAttackTypeBossSword(gameTime);
+			break;
+		case SUBTYPE_BOSS_THREE_HEAD:
+			selectAttackTypeBossThreeHead(gameTime);
+			break;
+		case SUBTYPE_BOSS_FIRE_LORD:
+			selectAttackTypeBossFireLord(gameTime);
+			break;
+		case SUBTYPE_BOSS_CYCLOPS:
+			selectAttackTypeBossCyclops(gameTime);
+			break;
+		case SUBTYPE_BOSS_DRACULA:
+			selectAttackTypeBossDracula(gameTime);
+			break;
+		case SUBTYPE_BOSS_KING:
+			selectAttackTypeBossKing(gameTime);
+			break;
+		case SUBTYPE_BOSS_GENERAL:
+			selectAttackTypeBossGeneral(gameTime);
+			break;
+		case SUBTYPE_BOSS_GENERAL1:
+			selectAttackTypeBossGeneral1(gameTime);
+			break;
+		case SUBTYPE_BOSS_GENERAL2:
+			selectAttackTypeBossGeneral2(gameTime);
 			break;
 		default:
 			break;
@@ -1305,6 +1334,12 @@ public class EnemyBase extends GameActor {
 					bulletPool[i] = new GameBullet();
 				
 				switch (type) {
+				case 13:
+					callBulletBossThreeHeadNormal(gameTime, gameEngine, bulletPool[i]);
+					break;
+				case 16:
+					callBulletBurnFire(gameTime, gameEngine, startx, starty, bulletPool[i], addCount);
+					break;
 				case 19:
 					callTailBullet(gameEngine.enemyTailBulletPif,gameTime, gameEngine, bulletPool[i]);
 					bulletPool[i].setX(startx);
