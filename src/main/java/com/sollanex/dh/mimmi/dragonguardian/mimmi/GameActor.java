@@ -159,12 +159,14 @@ public abstract class GameActor {
 		ColRect anyyColRect  =  cr1.y > cr2.y ? cr1  : cr2;// 碰矩形，纵坐标较大的
 		
 		
+		int w  = mixxColRect.x + mixxColRect.w < anyxColRect.x + anyxColRect.w ? // 若相交
+				mixxColRect.x + mixxColRect.w - anyxColRect.x : anyxColRect.w; // 计算相交矩形的宽度
+		int h  = mixyColRect.y + mixyColRect.h < anyyColRect.y + anyyColRect.h ? // 若相交
+				mixyColRect.y + mixyColRect.h - anyyColRect.y : anyyColRect.h; // 计算相交矩形的高度
 		cr1.x = anyxColRect.x;
 		cr1.y = anyyColRect.y;
-		cr1.w  = mixxColRect.x + mixxColRect.w < anyxColRect.x + anyxColRect.w ? // 若相交
-				mixxColRect.x + mixxColRect.w - cr1.x : anyxColRect.w; // 计算相交矩形的宽度
-		cr1.h  = mixyColRect.y + mixyColRect.h < anyyColRect.y + anyyColRect.h ? // 若相交
-				mixyColRect.y + mixyColRect.h - cr1.y : anyyColRect.h; // 计算相交矩形的高度
+		cr1.w = w;
+		cr1.h = h;
 		return cr1;
 	}
 
