@@ -238,6 +238,7 @@ public class GameBullet extends GameActor {
                 break;
             case STATUS_BOOM:
                 setRenderContent(0, false, time);
+                break;
             default:
                 setRenderContent(0, true, time);
                 break;
