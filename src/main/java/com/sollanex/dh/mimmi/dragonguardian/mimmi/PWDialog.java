@@ -154,6 +154,7 @@ public class PWDialog {
 		case TYPE_MESSAGE_DIALOG:
 		case TYPE_CONFIRM_DIALOG:
 		case TYPE_PROCCESS_DIALOG:
+		case TYPE_EXIT_DIALOG:
 			if (scrollNeeded) {
 				font.drawFastString(g, text, lines, textAreaX, textAreaY + font.fontHeight - (iScroll % (font.fontHeight + font.lineSpacing)), textAreaW, 1, iScroll / (font.fontHeight + font.lineSpacing),
 						numVisibleLines + 1);
@@ -290,6 +291,10 @@ public class PWDialog {
 						case TYPE_CONFIRM_DIALOG:
 							returnOption = YESOPTION;
 							running = false;
+							break;
+						case TYPE_INPUT_DIALOG:
+							if ((buttons & 1) == 1)
+								running = false;
 							break;
 						}
 						break;
