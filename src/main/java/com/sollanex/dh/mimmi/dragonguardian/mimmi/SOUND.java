@@ -27,6 +27,7 @@ public class SOUND {
 
 	boolean play(int times, int volume) {
 		boolean result = false;
+		if (Obj != null) Obj.release();
 		Obj = MediaPlayer.create(Mid.context, R.raw.menusound);
 
 		if (Obj != null) {
@@ -49,6 +50,7 @@ public class SOUND {
 	{
 		boolean result = false;
 		Log.d("GLog", "SOUND class 00000000000     : "+soundId);
+		if (Obj != null) Obj.release();
 		
 		
 		Obj = MediaPlayer.create(Mid.context, R.raw.menusound);
