@@ -44,7 +44,9 @@ public class ColRect{
 		
 		if ( denom == 0)
 		{
-			return ( 0 == nume_a && 0 == nume_b ) ? INTERESECTING : NOT_INTERESECTING ;
+			return ( 0 == nume_a && 0 == nume_b
+					&& Math.max(x1, x2) >= Math.min(x3, x4) && Math.max(x3, x4) >= Math.min(x1, x2)
+					&& Math.max(y1, y2) >= Math.min(y3, y4) && Math.max(y3, y4) >= Math.min(y1, y2) ) ? INTERESECTING : NOT_INTERESECTING ;
 		}
 		
 		if (0 == nume_a && 0 == nume_b)
@@ -213,7 +215,7 @@ public class ColRect{
 			res = y1;
 		}
 		else {
-			res = ((y2 - y1) / (x2 - x1)) * (x - x1) + y1;
+			res = (y2 - y1) * (x - x1) / (x2 - x1) + y1;
 		}
 		
 		return res;
@@ -309,6 +311,14 @@ public class ColRect{
 			y += vy1 / COLLISION_NUM;
 			cr.x += vx2 / COLLISION_NUM;
 			cr.y += vy2 / COLLISION_NUM;
+			if (line_or_rect == ColRectType.COL_LINE) {
+				w += vx1 / COLLISION_NUM;
+				h += vy1 / COLLISION_NUM;
+			}
+			if (cr.line_or_rect == ColRectType.COL_LINE) {
+				cr.w += vx2 / COLLISION_NUM;
+				cr.h += vy2 / COLLISION_NUM;
+			}
 			
 			CRASH_X_OFFSET += vx1 / COLLISION_NUM;
 			
