@@ -191,7 +191,7 @@ public class PWPiFont {
     }
 	public short[][] drawFastString(Canvas graphics, final char text[], int x, int y, int width, int height, int anchor, short[][] mLineData) {
 		int lHeight = fontHeight;
-		int lLineNum = height/lHeight;
+		int lLineNum = (height + lineSpacing)/(lHeight + lineSpacing);
 		if( lLineNum > 1 && height % lHeight!= 0){
 			lLineNum--;
 		}
@@ -206,7 +206,7 @@ public class PWPiFont {
 		}
 		int drawY = y;
 		if ((anchor & 0x20) != 0) {
-			drawY -= lTotalHeight;
+			drawY -= lTotalHeight - lHeight;
 		} else if( (anchor & 2 ) != 0){
 			drawY += (( (height-lTotalHeight) >> 1 ) + lHeight);
 		} else if ((anchor & 0x10) != 0) {
