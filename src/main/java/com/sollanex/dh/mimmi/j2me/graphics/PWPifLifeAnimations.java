@@ -197,7 +197,6 @@ public class PWPifLifeAnimations {
 				pixelsStartIndex = null;
 				palettes = null;
 			}
-			beginSprite = null;
 			System.gc();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -318,6 +317,8 @@ public class PWPifLifeAnimations {
 								s_precalcImages[m_precalImagesPoolID].length);
 					}
 					img = s_precalcImages[m_precalImagesPoolID][imagePos];
+				} else {
+					img = buildSprImage(sprite, currentPalette);
 				}
 			} catch (Exception e) {
 				System.out.println("load build image error");
@@ -732,6 +733,7 @@ public class PWPifLifeAnimations {
 			}
 				
 			numSprites = dis.readShort();
+			spritesXYDim = new short[numSprites << 1];
 			if (isLongFormatted)
 				spritesDim = new byte[numSprites << 3];
 			else
@@ -984,7 +986,7 @@ public class PWPifLifeAnimations {
 
 	public final void drawFrame(Canvas g, int frame, int x, int y, byte transformation) {
 		for (int i = frameBegins[frame]; i < frameBegins[frame + 1]; i += 3) {
-			int spr = getIntValueFromArray(frames, i);
+			int spr = getUnsignedIntValueFromArray(frames, i);
 
 			int transform = 0;
 			int posX = x + getIntValueFromArray(frames, i + 1);
@@ -1050,7 +1052,7 @@ public class PWPifLifeAnimations {
 
 	public final int getFrameId(int animationId, int index) {
 		int pos = animationsBegins[animationId] + index * 3;
-		return pos >= animationsBegins[animationId + 1] ? -1 : animations[pos];
+		return pos >= animationsBegins[animationId + 1] ? -1 : animations[pos] & 0xff;
 	}
 	
 	public int GetFrameNum(int animationId) {
@@ -1073,8 +1075,8 @@ public class PWPifLifeAnimations {
 	}
 
 	public Vector GetColRects(int ani_id, long game_time, boolean ani_is_loop) {
-		Vector v_cr = (Vector) mColRects.elementAt((int) animations[getFramePos(ani_id, game_time,
-				ani_is_loop)]);
+		Vector v_cr = (Vector) mColRects.elementAt(animations[getFramePos(ani_id, game_time,
+				ani_is_loop)] & 0xFF);
 
 		return v_cr;
 	}
@@ -1106,10 +1108,10 @@ public class PWPifLifeAnimations {
 	}
 
 	public int GetAniFrameWidth(int ani_id, long game_time, boolean ani_is_loop) {
-		return getFrameWidth(animations[getFramePos(ani_id, game_time, ani_is_loop)]);
+		return getFrameWidth(animations[getFramePos(ani_id, game_time, ani_is_loop)] & 0xFF);
 	}
 
 	public int GetAniFrameHeight(int ani_id, long game_time, boolean ani_is_loop) {
-		return getFrameHeight(animations[getFramePos(ani_id, game_time, ani_is_loop)]);
+		return getFrameHeight(animations[getFramePos(ani_id, game_time, ani_is_loop)] & 0xFF);
 	}
 }
