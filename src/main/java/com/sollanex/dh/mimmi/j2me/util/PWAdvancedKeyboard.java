@@ -19,7 +19,7 @@ public class PWAdvancedKeyboard {
 
 	public static final String EMAIL_UPPERCASE_CHARSET_STRING = "0^.@-_1^ABC2^DEF3^GHI4^JKL5^MNO6^PQRS7^TUV8^WXYZ9^*^#";
 	public static final String FULL_CHARSET_STRING = " 0^.-?!\\@:;/()1^abcá2^defé3^ghií4^jkl5^mnoñó6^pqrs7^tuv8^wxyz9^*^#";
-	public static final String FULL_UPPERCASE_CHARSET_STRING = " 0^.-?!\\@:;/()1^ABC\ufffd2^DEF\u00c93^GHI\ufffd4^JKL5^MNO\u00d1\u00d36^PQRS7^TUV8^WXYZ9^*^#";
+	public static final String FULL_UPPERCASE_CHARSET_STRING = " 0^.-?!\\@:;/()1^ABC\u00c12^DEF\u00c93^GHI\u00cd4^JKL5^MNO\u00d1\u00d36^PQRS7^TUV8^WXYZ9^*^#";
 
 
 	public static final char NO_KEY = 8;
