@@ -390,17 +390,17 @@ public class ZedAnimation {
 	{
 		s_precalcImageLast[_poolID] = 0;
 		
-		if (s_precalcStack[POOL_DEFAULT] != null) {
-			for (int i = 0; i < s_precalcStack[POOL_DEFAULT].length; ++i)
+		if (s_precalcStack[_poolID] != null) {
+			for (int i = 0; i < s_precalcStack[_poolID].length; ++i)
 			{
-				s_precalcStack[POOL_DEFAULT][i] = -1;
+				s_precalcStack[_poolID][i] = -1;
 			}
 		}
 		
-		if (s_precalcImages[POOL_DEFAULT] != null) {
-			for (int i = 0; i < s_precalcImages[POOL_DEFAULT].length; ++i)
+		if (s_precalcImages[_poolID] != null) {
+			for (int i = 0; i < s_precalcImages[_poolID].length; ++i)
 			{
-				s_precalcImages[POOL_DEFAULT][i] = null;
+				s_precalcImages[_poolID][i] = null;
 			}
 		}
 		s_precalcImagesCount[_poolID] = 0;
