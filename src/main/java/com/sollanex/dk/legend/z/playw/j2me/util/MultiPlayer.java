@@ -41,6 +41,10 @@ public class MultiPlayer {
     public void play(int index, boolean loop) {
         currentSoundIndex = index;
         try {
+            if (sounds != null) {
+                sounds.release();
+                sounds = null;
+            }
             sounds = MediaPlayer.create(Mid.context, soundFiles_[index]);
             if (sounds != null) {
                 sounds.setLooping(loop);
