@@ -16,7 +16,7 @@ public class PWSoundbox3 {
 	
 	public static final String NAME_FALL_BONUS = "sfx_bonus.mid";
 
-	public static final int MAX_ELEMENTS = 2;
+	public static final int MAX_ELEMENTS = 3;
 	public static final int SOUND_NUMBER = 3;
 	
 	private static int actualSoundIndex;
@@ -100,6 +100,7 @@ public class PWSoundbox3 {
 		if (player != null) {
 			try {
 				player.stop();
+				player.release();
 				player = null;
 			}
 			catch (Exception e) {
