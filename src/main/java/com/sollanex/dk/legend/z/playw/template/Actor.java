@@ -171,9 +171,7 @@ public class Actor {
     }
 
     public void SetAX(int ax) {
-        if (ax != 0) {
-            mAX = ax;
-        }
+        mAX = ax;
     }
 
     public int GetAX() {
@@ -181,9 +179,7 @@ public class Actor {
     }
 
     public void SetAY(int ay) {
-        if (ay != 0) {
-            mAY = ay;
-        }
+        mAY = ay;
     }
 
     public int GetAY() {
