@@ -239,7 +239,10 @@ public class BossDragon extends Actor
 				{ 
 					mAni.setPalette(0);
 				    mStatus = mLastStatus;
-					SetMove( game_time , player );
+					if( ATTACK != mStatus )
+					{
+						SetMove( game_time , player );
+					}
 					if( ATTACK == mStatus )
 					{
 						if( GetX() > -40 )
