@@ -763,7 +763,9 @@ public class Enemy extends Actor{
 			if (29 == player.mStatus) {
 				hitValIdx = 12;
 			}
-			if (player.mIsMagicStatus) {
+			if (mType == 14 || mType == 15 || mType == 17) {
+					// boss damage already set in the switch above
+			} else if (player.mIsMagicStatus) {
 					mSelfHurtVal = ( Player.mMagicLevel + 3) 
 									* GameLogicalVals.ENEMY_PARAM[enemyParamId][hitValIdx];
 			}else {
