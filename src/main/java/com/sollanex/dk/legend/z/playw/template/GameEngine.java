@@ -3104,7 +3104,11 @@ public class GameEngine
 				}
 			}
 
-			if (DEFINE.ACTOR_ANIMATION[i].equals("timedoor"))
+			if (actor_anims[i] != null)
+			{
+				// the bloody variant is already loaded
+			}
+			else if (DEFINE.ACTOR_ANIMATION[i].equals("timedoor"))
 			{
 				actor_anims[i] = new ZedAnimation(PWScreenToolbox.get().getResource(R.drawable.timedoor),
 						0, -1, true);
@@ -4233,8 +4237,10 @@ public class GameEngine
 			if (res)
 			{
 
-				bul.Init(GameLogicalVals.BULLET_1[0],
-						GameLogicalVals.BULLET_1[1], GameLogicalVals.BULLET_1[2],
+				int[] bullet_data = mIsFly ? GameLogicalVals.BULLET_2
+						: GameLogicalVals.BULLET_1;
+				bul.Init(bullet_data[0],
+						bullet_data[1], bullet_data[2],
 						mPlayer.mAni);
 
 				mBulletsPool.addElement(bul);
