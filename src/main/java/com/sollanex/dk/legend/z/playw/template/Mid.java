@@ -432,7 +432,6 @@ public class Mid extends Activity implements Runnable {
 		if (optExtendedData != null) {
 			dat.append(Mid.optExtendedData);
 		}
-		dat.append(Mid.optExtendedData);
 
 		url_str = _URL + "?" + dat.toString();
 
