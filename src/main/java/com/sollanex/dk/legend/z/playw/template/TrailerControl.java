@@ -51,6 +51,9 @@ public class TrailerControl
 	public void reset()
 	{
 		this.frame = -1;
+		this.startTime = -1;
+		for(int i=0;i<this.currentPoint.length;i++)
+			this.currentPoint[i] = -1;
 		loseTime = 0L;			
 	}
 	
@@ -150,6 +153,8 @@ public class TrailerControl
 			else
 			{
 				currentWay[index]=  (short) ((frame - tl.keyframes[this.currentPoint[index]].getFrameIndex()) * (wayPoint[index].length - 1)/frameOffset[index]);
+				if(currentWay[index] > wayPoint[index].length - 1)
+					currentWay[index] = (short)(wayPoint[index].length - 1);
 			}
 			
 			if(tl.actorClassID == 0)//camera timeline moves the view port
