@@ -182,7 +182,7 @@ public class PWPiFont {
 
     public short[][] drawFastString(Canvas graphics, char[] text, int x, int y, int width, int height, int anchor, short[][] mLineData) {
 
-        int maxLines = height / this.getFontHeight();
+        int maxLines = (height + this.getLineSpacing()) / (this.getFontHeight() + this.getLineSpacing());
 
         if (maxLines > 1 && height % this.getFontHeight() != 0) {
             maxLines--;
@@ -200,7 +200,7 @@ public class PWPiFont {
         }
         int oldY = 0;
         if ((anchor & 0x20) != 0) {
-            oldY = y - totalLinesHeight;
+            oldY = y + this.getFontHeight() - totalLinesHeight;
         } else if ((anchor & 0x02) != 0) {
             oldY = y + this.getFontHeight() + ((height - totalLinesHeight) >> 1);
         } else {
