@@ -408,14 +408,14 @@ public class ZedAnimation {
 
 	public static void FreePrecalcImagePool(int id) {
 		s_precalcImageLast[id] = 0;
-		if (s_precalcStack[POOL_DEFAULT] != null) {
-			for (int i = 0; i < s_precalcStack[POOL_DEFAULT].length; i++) {
-				s_precalcStack[POOL_DEFAULT][i] = -1;
+		if (s_precalcStack[id] != null) {
+			for (int i = 0; i < s_precalcStack[id].length; i++) {
+				s_precalcStack[id][i] = -1;
 			}
 		}
-		if (s_precalcImages[POOL_DEFAULT] != null) {
-			for (int i = 0; i < s_precalcImages[POOL_DEFAULT].length; i++) {
-				s_precalcImages[POOL_DEFAULT][i] = null;
+		if (s_precalcImages[id] != null) {
+			for (int i = 0; i < s_precalcImages[id].length; i++) {
+				s_precalcImages[id][i] = null;
 			}
 		}
 		s_precalcImagesCount[id] = 0;
@@ -753,6 +753,7 @@ public class ZedAnimation {
 				time %= animationsTimeLengths[animation];
 			} catch (java.lang.RuntimeException e) {
 				e.printStackTrace();
+				time = 0;
 			}
 		} else if (time >= animationsTimeLengths[animation]) {
 			animFinished = true;
