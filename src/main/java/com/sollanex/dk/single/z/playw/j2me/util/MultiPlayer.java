@@ -48,6 +48,10 @@ public class MultiPlayer
 		try
 		{
 
+				if (sounds != null)
+				{
+					sounds.release();
+				}
 				sounds = MediaPlayer.create(Mid.context, soundFiles_[soundIndex] );
 				if (sounds != null)
 				{
