@@ -56,7 +56,7 @@ public class PWPointerEvents
 	 * @return the type of the next pending pointer event, or NO_POINTER if
 	 *         there is none.
 	 */
-	public int nextEvent( )	{
+	public synchronized int nextEvent( )	{
 		if (!hasMorePointerEvents) {
 			return NO_POINTER;
 		} else {
