@@ -13,7 +13,7 @@ public class PWSoundbox3
 	public static final String	NAME_MENU_CONFIRM				= "sfx_menu_confirm.mid";																//NOI18N
 	public static final String	NAME_MENU_MUSIC					= "m_title.mid";											//NOI18N
 	public static final int			SOUND_NUMBER					= 3;
-	public static final int			MAX_ELEMENTS					= 2;
+	public static final int			MAX_ELEMENTS					= SOUND_NUMBER;
 	public static final int  		NO_SOUND							= -1;
 
 	public static int  	soundIndex                        = 0;
@@ -113,6 +113,7 @@ public class PWSoundbox3
 			try
 			{
 				player.stop();
+				player.release();
 				player = null;
 			}
 			catch (Exception e)
