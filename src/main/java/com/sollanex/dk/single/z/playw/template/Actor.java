@@ -93,7 +93,7 @@ public class Actor {
 	}
 	
 	public void SetAX(int ax) {
-		if (ax != 0) {
+		if (ax != mAX) {
 			mAX = ax;
 		}
 	}
@@ -103,7 +103,7 @@ public class Actor {
 	}
 	
 	public void SetAY(int ay) {
-		if (ay != 0) {
+		if (ay != mAY) {
 			mAY = ay;
 		}
 	}
