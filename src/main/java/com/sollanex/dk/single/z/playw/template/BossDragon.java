@@ -240,7 +240,6 @@ public class BossDragon extends Actor
 			{
 				mAni.setPalette( 0 );
 				mStatus = mLastStatus;
-				SetMove( game_time, player );
 				if ( ATTACK == mStatus )
 				{
 					if ( GetX() > -40 )
@@ -251,6 +250,10 @@ public class BossDragon extends Actor
 					{
 						SetAttackZero( game_time, 16 );
 					}
+				}
+				else
+				{
+					SetMove( game_time, player );
 				}
 			}
 		}

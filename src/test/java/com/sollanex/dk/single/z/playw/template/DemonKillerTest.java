@@ -174,12 +174,23 @@ public class DemonKillerTest {
         toMainMenu(0);
         playNewGame();
         playLevelZeroIntoLevelOne();
+        aHurtDragonGoesOnWithItsCharge();
         flyUntilTheDragonFalls();
         for (int i = 0; i < 10 && !(GameEngine.level == 2 && playing()); i++) {
             tap(MainCanvas.ACTION_LEFT_SOFT_KEY);
             host.run(1000);
         }
         assertTrue("level 2", GameEngine.level == 2 && playing());
+    }
+
+    /** The dragon hit while it charges goes on charging once its hurt animation has ended. */
+    private void aHurtDragonGoesOnWithItsCharge() {
+        BossDragon dragon = MainCanvas.mGameEngine.mBossDragon;
+        long time = MainCanvas.mGameEngine.mGameTime;
+        dragon.SetAttack(time, 16);
+        dragon.SetInjury(time);
+        await("the hurt animation ends", () -> dragon.mStatus != BossDragon.HURT);
+        assertTrue("charging on: " + dragon.mStatus, dragon.mStatus == BossDragon.ATTACK_BACK || dragon.mStatus == BossDragon.ATTACK_ZERO);
     }
 
     /** The fly level: with no shot left the hero flies to a missile on screen, else he shoots at the dragon's height. */
