@@ -991,12 +991,13 @@ public class Enemy extends Actor
 			{
 				id=8;
 			}
-			if( hostile.mIsMagicStatus )
+			boolean isBoss = ( mType==14 || mType==15 || mType==17 );
+			if( !isBoss && hostile.mIsMagicStatus )
 			{
 
 				mSelfHurtVal= (Player.mMagicLevel+3)*GameLogicalVals.ENEMY_PARAM[enemyParamId][id];
 			}
-			else mSelfHurtVal= GameLogicalVals.ENEMY_PARAM[enemyParamId][id];
+			else if( !isBoss ) mSelfHurtVal= GameLogicalVals.ENEMY_PARAM[enemyParamId][id];
 			mSelfHurtVal+=minus;
 			mLifeVal -= mSelfHurtVal;
 		}
