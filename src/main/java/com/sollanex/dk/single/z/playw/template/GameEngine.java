@@ -2099,7 +2099,9 @@ public class GameEngine {
 						actor_anims[i] = new ZedAnimation(PWScreenToolbox.get().getResource(GameLogicalVals.BLOODY_FILE_NAME[j]), 0, -1,
 								true);
 				}
-			if (DEFINE.ACTOR_ANIMATION[i].equals("timedoor")) {
+			if (actor_anims[i] != null) {
+				// the bloody variant is already loaded
+			} else if (DEFINE.ACTOR_ANIMATION[i].equals("timedoor")) {
 				actor_anims[i] = new ZedAnimation(PWScreenToolbox.get().getResource(R.drawable.timedoor), 0, -1, true);
 			} else if (DEFINE.ACTOR_ANIMATION[i].equals("hero") || DEFINE.ACTOR_ANIMATION[i].equals("tsz")
 					|| DEFINE.ACTOR_ANIMATION[i].equals("bang_monster") || DEFINE.ACTOR_ANIMATION[i].equals("enemy01")
@@ -2859,7 +2861,8 @@ public class GameEngine {
 			Bullet bul = (Bullet) mCurBullets.elementAt(i);
 			boolean res = bul.IsBeRecycled(mGameTime, mGameVPx, mGameVPy, mGameVPWid, mGameVPHei);
 			if (res) {
-				bul.Init(GameLogicalVals.BULLET_1[0], GameLogicalVals.BULLET_1[1], GameLogicalVals.BULLET_1[2], mPlayer.mAni);
+				int[] bullet_data = mIsFly ? GameLogicalVals.BULLET_2 : GameLogicalVals.BULLET_1;
+				bul.Init(bullet_data[0], bullet_data[1], bullet_data[2], mPlayer.mAni);
 
 				mBulletsPool.addElement(bul);
 				mCurBullets.removeElementAt(i);
