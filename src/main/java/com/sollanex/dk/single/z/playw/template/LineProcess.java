@@ -174,7 +174,7 @@ public class LineProcess
 		{
 			if(y < 0)
 			{
-			    return 180;
+			    return 0;
 			}
 			else
 			{
@@ -185,11 +185,11 @@ public class LineProcess
 		{
 			if(x < 0)
 			{
-                return 270;
+                return 0;
 			}
 			else
 			{
-                return 90;
+                return 0;
 			}
 		}
 
