@@ -498,7 +498,9 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
                 }
             } finally {
                 // 保证一定会执行解锁Surface
-                mSurfaceHolder.unlockCanvasAndPost(canvas);
+                if (canvas != null) {
+                    mSurfaceHolder.unlockCanvasAndPost(canvas);
+                }
             }
             loadingBarStep++;
         }
@@ -817,6 +819,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
             dos.writeInt(0);
             dos.writeInt(0);
             dos.writeInt(0);
+            dos.writeByte(0);
             dos.writeByte(0);
             dos.writeByte(0);
             dos.writeByte(0);
