@@ -48,6 +48,10 @@ public class TrailerControl {
 
     public void reset() {
         frame = -1;
+        startTime = -1;
+        for (int i = 0; i < currentPoint.length; i++) {
+            currentPoint[i] = -1;
+        }
         loseTime = 0;
     }
 
@@ -151,7 +155,8 @@ public class TrailerControl {
         if (currentPoint[idx] == tl.keyframes.length - 1) {
             currentWay[idx] = 0;
         } else {
-            currentWay[idx] = (short) ((frame - tl.keyframes[currentPoint[idx]]
+            currentWay[idx] = (short) Math.min(wayPoint[idx].length - 1,
+                    (frame - tl.keyframes[currentPoint[idx]]
                     .getFrameIndex())
                     * (wayPoint[idx].length - 1) / frameOffset[idx]);
         }
