@@ -43,6 +43,10 @@ public class dragonhunter extends Activity {
 			Intent newGame = new Intent(this,com.sollanex.dh.bravo.dragonguardian.bravo.Mid.class);
 			startActivityForResult(newGame,0);
 		}
+		else {
+			gameStarted=false;
+			finish();
+		}
     }
     
     @Override

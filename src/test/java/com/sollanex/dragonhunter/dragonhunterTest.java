@@ -1,6 +1,8 @@
 package com.sollanex.dragonhunter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,5 +32,13 @@ public class dragonhunterTest {
         assertStarts("w320dp-h480dp-mdpi", com.sollanex.dh.legend.dragonguardian.legend.Mid.class, false);
         assertStarts("w480dp-h800dp-mdpi", com.sollanex.dh.bravo.dragonguardian.bravo.Mid.class, false);
         assertStarts("w480dp-h854dp-mdpi", com.sollanex.dh.droid.dragonguardian.motoroladroid.Mid.class, false);
+    }
+
+    @Test
+    public void anotherScreenSizeStartsNoVariantAndEndsTheStarter() {
+        RuntimeEnvironment.setQualifiers("w300dp-h500dp-mdpi");
+        dragonhunter starter = Robolectric.buildActivity(dragonhunter.class).setup().get();
+        assertNull(shadowOf(starter).getNextStartedActivityForResult());
+        assertTrue(starter.isFinishing());
     }
 }
