@@ -565,6 +565,8 @@ public class Player extends GameActor
 					for ( int i = 0; i < 3; i++ )
 					{
 						GameActor gab = getABullet(gameTime, cr);
+						if ( gab == null )
+							break;
 						adjustBullet(gameTime, cr, gab,
 								2 + i);
 						if ( i == 0 )
@@ -584,6 +586,8 @@ public class Player extends GameActor
 					for ( int i = 0; i < 3; i++ )
 					{
 						GameActor gab = getABullet(gameTime, cr);
+						if ( gab == null )
+							break;
 						adjustBullet(gameTime, cr, gab,
 								5 + i);
 						if ( i == 0 )
@@ -603,6 +607,8 @@ public class Player extends GameActor
 					for ( int i = 0; i < 3; i++ )
 					{
 						GameActor gab = getABullet(gameTime, cr);
+						if ( gab == null )
+							break;
 						adjustBullet(gameTime, cr, gab,
 								8 + i);
 						if ( i == 0 )
@@ -628,6 +634,8 @@ public class Player extends GameActor
 
 	private void adjustBullet(long gameTime, ColRect cr, GameActor gab, int subState)
 	{
+		if ( gab == null )
+			return;
 		gab.setAnimation(MainCanvas.getGameEngine().bulletPif);
 		gab.init(gameTime, 0);
 		gab.setSubType(subState);
