@@ -475,6 +475,9 @@ public class Player extends GameActor {
                 if ( getBulletLevel() == 2 ) {
                     for ( int i = 0; i < 3; i++ ) {
                         bullet = getABullet( gameTime, bulletRect );
+                        if ( bullet == null ) {
+                            break;
+                        }
 
                         adjustBullet( gameTime, bulletRect, bullet, 2 + i );
 
@@ -489,6 +492,9 @@ public class Player extends GameActor {
                 } else if ( getBulletLevel() == 3 ) {
                     for ( int i = 0; i < 3; i++ ) {
                         bullet = getABullet( gameTime, bulletRect );
+                        if ( bullet == null ) {
+                            break;
+                        }
 
                         adjustBullet( gameTime, bulletRect, bullet, 5 + i );
 
@@ -503,6 +509,9 @@ public class Player extends GameActor {
                 } else if ( getBulletLevel() == 4 ) {
                     for ( int i = 0; i < 3; i++ ) {
                         bullet = getABullet( gameTime, bulletRect );
+                        if ( bullet == null ) {
+                            break;
+                        }
 
                         adjustBullet( gameTime, bulletRect, bullet, 8 + i );
 
@@ -524,6 +533,9 @@ public class Player extends GameActor {
     }
 
     private void adjustBullet( long gameTime, ColRect bulletRect, GameActor bullet, int bulletType ) {
+        if ( bullet == null ) {
+            return;
+        }
         bullet.setAnimation( MainCanvas.getGameEngine().bulletPif );
         bullet.init( gameTime, 0 );
         bullet.setSubType( bulletType );
