@@ -532,6 +532,8 @@ public class Player extends GameActor
 					for ( int i=0 ; i < 3 ; i++ )
 					{
 						GameActor bullet = getABullet( gameTime, bulletRect );
+						if ( bullet == null )
+							break;
 						this.adjustBullet( gameTime, bulletRect, bullet, 2 + i );
 						if ( i == 0 )
 						{
@@ -550,6 +552,8 @@ public class Player extends GameActor
 					for ( int i=0 ; i < 3 ; i++ )
 					{
 						GameActor bullet = getABullet( gameTime, bulletRect );
+						if ( bullet == null )
+							break;
 						this.adjustBullet( gameTime, bulletRect, bullet, 5 + i );
 						if ( i == 0 )
 						{
@@ -568,6 +572,8 @@ public class Player extends GameActor
 					for ( int i=0 ; i < 3 ; i++ )
 					{
 						GameActor bullet = getABullet( gameTime, bulletRect );
+						if ( bullet == null )
+							break;
 						this.adjustBullet( gameTime, bulletRect, bullet, 8 + i );
 						if ( i == 0 )
 						{
@@ -588,6 +594,8 @@ public class Player extends GameActor
 	
 	private void adjustBullet( long gameTime , ColRect bulletRect , GameActor bullet , int subType )
 	{
+		if ( bullet == null )
+			return;
 		bullet.setAnimation( MainCanvas.getGameEngine().bulletPif );
 		bullet.init( gameTime , 0 );
 		bullet.setSubType( subType );
