@@ -382,7 +382,7 @@ public class PWPiFont
 			, short[][] mLineData)
 	{
 		/* --- Sees how many lines were allowed to draw --- */
-		int avaliableLines = height / fontHeight;
+		int avaliableLines = (height + lineSpacing) / (fontHeight + lineSpacing);
 		if ((avaliableLines > 1) && (height % fontHeight != 0))
 		{
 			/* --- Non exact values requires this treatment --- */
@@ -408,7 +408,7 @@ public class PWPiFont
 		/* --- Start to write the text on the given coordinates --- */
 		if ((anchor & 0x20) != 0)
 		{
-			yFirst = yStart - heightOfText;
+			yFirst = yStart + fontHeight - heightOfText;
 		} else if ((anchor & 2) != 0)
 		{
 			yFirst = yStart + fontHeight + ((height - heightOfText) >> 1);
