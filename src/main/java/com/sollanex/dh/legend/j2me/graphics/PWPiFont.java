@@ -259,7 +259,7 @@ public class PWPiFont
 	{
 		int i;
 
-		int linesQuantity = h / fontHeight;
+		int linesQuantity = (h + lineSpacing) / (fontHeight + lineSpacing);
 		if (linesQuantity > 1 && h % fontHeight != 0)
 			linesQuantity--;
 
@@ -278,7 +278,7 @@ public class PWPiFont
 		}
 
 		if ((anchor & 0x20) != 0)
-			y -= totalHeight;
+			y += fontHeight - totalHeight;
 		else if ((anchor & 2) != 0)
 			y += fontHeight + ((h - totalHeight) >> 1);
 		else
