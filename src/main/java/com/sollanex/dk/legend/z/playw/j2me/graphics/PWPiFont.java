@@ -188,7 +188,7 @@ public class PWPiFont
   {
     int l = 0;
     
-    int k = limitHeight / getFontHeight();
+    int k = (limitHeight + getLineSpacing()) / (getFontHeight() + getLineSpacing());
     if ((k > 1) && (limitHeight % getFontHeight() != 0)) {
       k--;
     }
@@ -201,7 +201,7 @@ public class PWPiFont
       l = (getLineSpacing() + getFontHeight()) * k;
     }
     if ((justifyFlags & 0x20) != 0) {
-      y -= l;
+      y += getFontHeight() - l;
     } else if ((justifyFlags & 0x2) != 0) {
       y += getFontHeight() + (limitHeight - l >> 1);
     } else {
