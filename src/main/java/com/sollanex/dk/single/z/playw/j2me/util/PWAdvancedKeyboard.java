@@ -59,8 +59,8 @@ public class PWAdvancedKeyboard
 	                                                               "pqrs7^tuv8^wxyz9";
 
 	public static final String	FULL_UPPERCASE_CHARSET_STRING	      	= " 0^.-?!\\@:;/()" +
-	                                                               "1^ABC\ufffd?2^DEFÉ" +
-	                                                               "3^GHI\ufffd?4^JKL" +
+	                                                               "1^ABCÁ2^DEFÉ" +
+	                                                               "3^GHIÍ4^JKL" +
 	                                                               "5^MNOÑÓ6^" +
 	                                                               "PQRS7^TUV8^" +
 	                                                               "WXYZ9^*^#";
