@@ -64,7 +64,7 @@ public  class PWAdvancedKeyboard {
    
     public static final String EMAIL_UPPERCASE_CHARSET_STRING = "0^.@-_1^ABC2^DEF3^GHI4^JKL5^MNO6^PQRS7^TUV8^WXYZ9^*^#";
     public static final String FULL_CHARSET_STRING = " 0^.-?!\\@:;/()1^abc\u00e12^def\u00e93^ghi\u00ed4^jkl5^mno\u00f1\u00f36^pqrs7^tuv8^wxyz9^*^#";
-    public static final String FULL_UPPERCASE_CHARSET_STRING = " 0^.-?!\\@:;/()1^ABC\ufffd?2^DEF\u00c93^GHI\ufffd?4^JKL5^MNO\u00d1\u00d36^PQRS7^TUV8^WXYZ9^*^#";
+    public static final String FULL_UPPERCASE_CHARSET_STRING = " 0^.-?!\\@:;/()1^ABC\u00c12^DEF\u00c93^GHI\u00cd4^JKL5^MNO\u00d1\u00d36^PQRS7^TUV8^WXYZ9^*^#";
     public static final String EMPTY_CHARSET = "^^^^^^^^^^^";
     public static final String NUMBERS_CHARSET_STRING = "0^1^2^3^4^5^6^7^8^9^*^#";
     public static final String REDUCED_CHARSET_STRING = "^^abc^def^ghi^jkl^mno\u00f1^pqrs^tuv^wxyz^*^#";
