@@ -642,7 +642,6 @@ public class Mid extends Activity implements Runnable {
 		if(optExtendedData != null){
 			dat.append(optExtendedData);
 		}
-		dat.append(optExtendedData);
 		
 		String url = mgServerUrl + "?" + dat.toString(); 
 		
