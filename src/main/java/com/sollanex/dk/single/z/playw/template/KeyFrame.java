@@ -155,5 +155,9 @@ public class KeyFrame {
         m_hide = keyframe.m_hide;
         m_deactivate = keyframe.m_deactivate;
         m_headID = -1;
+        _action_duration = keyframe._action_duration;
+        m_FadeInOut = keyframe.m_FadeInOut;
+        m_frameIndex = keyframe.m_frameIndex;
+        m_kickOutOfTrailer = keyframe.m_kickOutOfTrailer;
     }
 }
