@@ -97,7 +97,7 @@ public class PWPointerEvents
      * 
      * @return
      */
-    public int nextEvent()
+    public synchronized int nextEvent()
     {
         if (!hasMorePointerEvents)
         {
