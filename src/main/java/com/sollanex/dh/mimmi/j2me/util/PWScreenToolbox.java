@@ -43,7 +43,7 @@ public class PWScreenToolbox {
     }
 
     public Bitmap createTransparentImage(int width, int height) {
-        return createARGBImage(width, height, 0xFF000000);
+        return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     }
 
 
