@@ -519,7 +519,9 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
 					mc.forcePaint(canvas);
 				}
 			} finally {
-				mSurfaceHolder.unlockCanvasAndPost(canvas);
+				if (canvas != null) {
+					mSurfaceHolder.unlockCanvasAndPost(canvas);
+				}
 			}
 			loadingBarStep++;
 		}
@@ -781,6 +783,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
 			dataByte.writeInt(0);
 			dataByte.writeInt(0);
 			dataByte.writeInt(0);
+			dataByte.writeByte(0);
 			dataByte.writeByte(0);
 			dataByte.writeByte(0);
 			dataByte.writeByte(0);
