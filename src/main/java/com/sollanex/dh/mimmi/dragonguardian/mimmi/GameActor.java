@@ -153,18 +153,18 @@ public abstract class GameActor {
 
 
 	public ColRect getIntersectRect(ColRect cr1, ColRect cr2) {  
-		ColRect mixxColRect  =  cr1.x < cr2.x ? cr1  : cr2;// 碰矩形，横坐标较小的
-		ColRect anyxColRect  =  cr1.x > cr2.x ? cr1  : cr2;// 碰矩形，横坐标较大的
-		ColRect mixyColRect  =  cr1.y < cr2.y ? cr1  : cr2;// 碰矩形，纵坐标较小的
-		ColRect anyyColRect  =  cr1.y > cr2.y ? cr1  : cr2;// 碰矩形，纵坐标较大的
+		ColRect minXColRect  =  cr1.x < cr2.x ? cr1  : cr2;// 碰矩形，横坐标较小的
+		ColRect maxXColRect  =  cr1.x > cr2.x ? cr1  : cr2;// 碰矩形，横坐标较大的
+		ColRect minYColRect  =  cr1.y < cr2.y ? cr1  : cr2;// 碰矩形，纵坐标较小的
+		ColRect maxYColRect  =  cr1.y > cr2.y ? cr1  : cr2;// 碰矩形，纵坐标较大的
 		
 		
-		int w  = mixxColRect.x + mixxColRect.w < anyxColRect.x + anyxColRect.w ? // 若相交
-				mixxColRect.x + mixxColRect.w - anyxColRect.x : anyxColRect.w; // 计算相交矩形的宽度
-		int h  = mixyColRect.y + mixyColRect.h < anyyColRect.y + anyyColRect.h ? // 若相交
-				mixyColRect.y + mixyColRect.h - anyyColRect.y : anyyColRect.h; // 计算相交矩形的高度
-		cr1.x = anyxColRect.x;
-		cr1.y = anyyColRect.y;
+		int w  = minXColRect.x + minXColRect.w < maxXColRect.x + maxXColRect.w ? // 若相交
+				minXColRect.x + minXColRect.w - maxXColRect.x : maxXColRect.w; // 计算相交矩形的宽度
+		int h  = minYColRect.y + minYColRect.h < maxYColRect.y + maxYColRect.h ? // 若相交
+				minYColRect.y + minYColRect.h - maxYColRect.y : maxYColRect.h; // 计算相交矩形的高度
+		cr1.x = maxXColRect.x;
+		cr1.y = maxYColRect.y;
 		cr1.w = w;
 		cr1.h = h;
 		return cr1;
