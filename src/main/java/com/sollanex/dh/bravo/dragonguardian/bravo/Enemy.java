@@ -942,7 +942,8 @@ public class Enemy extends EnemyBase {
 			else
 			{
 				if (isAnimationOver(gameTime)) {
-					(getRelatePlayer()).reduceLife(getFarattdamage3(), 5, null, gameTime);
+					if (getRelatePlayer() != null)
+						(getRelatePlayer()).reduceLife(getFarattdamage3(), 5, null, gameTime);
 					//boss 吸取的血量加回自身,不超過上限
 					setLife(getFarattdamage3()+getLife());
 					if(getLife()>=getMaxlife())
