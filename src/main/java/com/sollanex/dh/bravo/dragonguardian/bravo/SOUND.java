@@ -63,10 +63,10 @@ public class SOUND
 	{
 		boolean ret = false;
 		Log.d("GLog", "SOUND class 00000000000     : " + ResorceId );
-		// Always plays the menu sound, whatever id is passed
+		// Plays the sound whose resource id is passed
 		if (Obj != null)
 			Obj.release();
-		Obj = MediaPlayer.create(Mid.context, R.raw.menusound);
+		Obj = MediaPlayer.create(Mid.context, ResorceId);
 	
 		if (Obj != null)
 		{

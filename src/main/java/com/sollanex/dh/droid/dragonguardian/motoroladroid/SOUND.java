@@ -66,7 +66,7 @@ public class SOUND {
         boolean ret = false;         
   
         
-        Obj = MediaPlayer.create(Mid.context, R.raw.menusound); 
+        Obj = MediaPlayer.create(Mid.context, soundId); 
 
      
         if (Obj == null)

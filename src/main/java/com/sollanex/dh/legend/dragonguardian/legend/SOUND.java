@@ -52,7 +52,7 @@ public class SOUND {
 		
 		Log.d("GLog", "SOUND class 00000000000     : "+mediaPlayerSound);
 		if (Obj != null) { Obj.release(); }
-		Obj = MediaPlayer.create(Mid.context, R.raw.menusound);
+		Obj = MediaPlayer.create(Mid.context, mediaPlayerSound);
 		
 		if(Obj != null)
 		{

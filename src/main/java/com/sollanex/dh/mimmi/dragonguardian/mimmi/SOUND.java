@@ -53,7 +53,7 @@ public class SOUND {
 		if (Obj != null) Obj.release();
 		
 		
-		Obj = MediaPlayer.create(Mid.context, R.raw.menusound);
+		Obj = MediaPlayer.create(Mid.context, soundId);
 
 		if (Obj != null) {
 			Log.d("GLog", "SOUND class 111111111111");
