@@ -73,7 +73,7 @@ def shape(name, colour, size):
 # animations, and font240, pic_font240, titlefont are fonts: they stay as they are)
 UNUSED = """ad01 ad02 ad03 ad04 ad05 balcony1 bianshen bisha blood2 boom booth boss box box1 cg chair die dieman2 door02
 door1 dove dustbin firebarrel flutter_rock flutter_rock1 gate go heroine hurtnumber img_firebarrel items launchscreen
-light01 light03 logo ok old_car paint01 plainticon plant01 punch roadblock score ship ship2 shot shredblood sofa01
+light01 light03 logo ok old_car paint01 plainticon plant01 punch roadblock score ship ship2 shot sofa01
 stairs statue1 test tomb trash tree_root wall windows01 windows02 windows06 windows07 zico""".split()
 
 
@@ -154,6 +154,7 @@ def dk():
     write(D + 'touch_icon.zif', zed(5, 5, 40, 40, centred=True))  # centred on the keys' touch regions
     write(D + 'transformation.zif', zed(3, 3, 32, 48, boxes=True))
     write(D + 'timedoor.zif', zed(1, 1, 32, 48, boxes=True))
+    write(D + 'shredblood.zif', zed(2, 2, 64, 64, colour=0xFA11))  # bloody mode's blood on the screen
     # actors (DEFINE): the hero, enemies 9-13, bosses, the level-end flag
     write(D + 'hero.zif', zed(45, 45, 24, 48, boxes=True, colour=0xF36F))
     for name, colour in [('tsz', 0xFC44), ('enemy01', 0xFE84), ('bang_monster', 0xFCC4), ('nazi', 0xF8C4),

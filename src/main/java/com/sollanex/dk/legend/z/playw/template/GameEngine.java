@@ -532,6 +532,7 @@ public class GameEngine
 		
 		if (mIsBloody)
 		{
+			mShredBloodPlayer = new PWAnimPlayer(new ZedAnimation(PWScreenToolbox.get().getResource(R.drawable.shredblood), 0, -1, true));
 			mShredBloodPlayerX = 0;
 			mShredBloodPlayerY = 0;
 			mShredBloodPlayerId = 0;

@@ -7,6 +7,8 @@ import com.evsatix.dragonsdemons.Host;
 import com.sollanex.dk.MainActivity;
 import com.sollanex.dk.single.z.playw.j2me.util.PWSoundbox3;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -232,6 +234,26 @@ public class DemonKillerTest {
             host.run(1000);
         }
         assertTrue("level 1, the fly level", GameEngine.level == 1 && GameEngine.mIsFly && playing());
+    }
+
+    /** A saved game in bloody mode (sg: bloody, unlocked and paid level, no level played, score). */
+    @Test
+    public void inBloodyModeTheHeroBeatsTheEnemyOfLevelZero() throws Exception {
+        toMainMenu(0);
+        ByteArrayOutputStream sg = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(sg);
+        out.writeBoolean(true);
+        out.write(new byte[] {1, 1, -1});
+        out.writeInt(-1);
+        Mid.store("sg", sg.toByteArray());
+        try {
+            playNewGame();
+            assertTrue("bloody mode", GameEngine.mIsBloody);
+            fight();
+            assertTrue("the enemy is beaten, blood on the screen", !enemiesAlive());
+        } finally {
+            MainCanvas.mc.SetBloodyMode(false);
+        }
     }
 
     @Test
