@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 
 import com.sollanex.dk.legend.z.playw.template.LntView;
+import com.sollanex.dk.legend.z.playw.template.Mid;
+import com.sollanex.dk.legend.z.playw.j2me.util.PWScreenToolbox;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -666,6 +668,7 @@ public class ZedAnimation {
 					name[j] = dis.readChar();
 				}
 				projectsNames[i] = new String(name);
+				projects[i] = new ZedAnimation(PWScreenToolbox.get().getResource(Mid.res.getIdentifier(projectsNames[i].replaceFirst("\\..*", ""), "drawable", Mid.context.getPackageName())), currentPaletteIdx, -1, propietaryArrayCopy, staticCache);
 			}
 			
 			mFramesQuantity = dis.readByte();
@@ -843,6 +846,7 @@ public class ZedAnimation {
 				int ZIF_frame = pFrames_FramesIDs[pFrameOffset+i];  //extract the new frame position based on pFrameOffset
 				int ZIF_project = pFrames_ProjectIDs[pFrameOffset+i];  //extract the project of that frame
 				
+				projects[ZIF_project].alphaColor = alphaColor;
 				projects[ZIF_project].drawFrame(g, ZIF_frame,x,y,transformation);
 			}
 			

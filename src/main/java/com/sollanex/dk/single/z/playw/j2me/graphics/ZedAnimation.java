@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 
 import com.sollanex.dk.single.z.playw.template.LntView;
+import com.sollanex.dk.single.z.playw.template.Mid;
+import com.sollanex.dk.single.z.playw.j2me.util.PWScreenToolbox;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -647,6 +649,7 @@ public class ZedAnimation {
 					name[j] = dis.readChar();
 				}
 				projectsNames[i] = new String(name);
+				projects[i] = new ZedAnimation(PWScreenToolbox.get().getResource(Mid.res.getIdentifier(projectsNames[i].replaceFirst("\\..*", ""), "drawable", Mid.context.getPackageName())), currentPaletteIdx, -1, propietaryArrayCopy, staticCache);
 			}
 			int totalQuantityOfPFrames = 0;
 
@@ -792,6 +795,7 @@ public class ZedAnimation {
 			for (int pf = 0; pf < pFramesQuantityInsideMFrames[frame]; pf++) {
 				plainFrameId = pFrames_FramesIDs[pFrameOffset + pf];
 				projectId = pFrames_ProjectIDs[pFrameOffset + pf];
+				projects[projectId].alphaColor = alphaColor;
 				projects[projectId].drawFrame(g, plainFrameId, x, y, transid);
 			}
 		} else {
