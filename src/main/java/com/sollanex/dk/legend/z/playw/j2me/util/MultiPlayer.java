@@ -83,7 +83,7 @@ public class MultiPlayer {
 	
 	public byte load(String aSoundType) {
 		for (byte byIndex = 0; byIndex < soundFiles.length; byIndex++) {
-			if (aSoundType.equals(soundFiles[byIndex]))
+			if (aSoundType.equals(Mid.res.getResourceEntryName(soundFiles[byIndex])))
 				return byIndex;
 		}
 		return -1;

@@ -110,7 +110,7 @@ public class MultiPlayer
 
 		for (byte index = 0; index < soundFiles.length; index++)
 		{
-			if (soundFile.equals( soundFiles[index] ))
+			if (soundFile.equals( Mid.res.getResourceEntryName( soundFiles[index] ) ))
 			{
 				return index;
 			}
